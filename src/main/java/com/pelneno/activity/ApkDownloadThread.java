@@ -1,0 +1,76 @@
+package com.pelneno.activity;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+class ApkDownloadThread extends Thread {
+    final CheckUpdateAllActivity activity;
+    private final String apkName;
+    private final String url;
+
+    ApkDownloadThread(CheckUpdateAllActivity checkupdateallactivity, String s, String s1) {
+        super();
+        activity = checkupdateallactivity;
+        url = s;
+        apkName = s1;
+    }
+
+    public void run() {
+        HttpClient client = new DefaultHttpClient();
+        HttpGet httpGet = new HttpGet(url);
+        try {
+            HttpResponse httpResponse = client.execute(httpGet);
+            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                InputStream is = httpResponse.getEntity().getContent();
+                if (is != null) {
+                    File baseDir = Environment.getExternalStorageDirectory();
+                    File file = new File(baseDir, new StringBuilder().append(apkName).append(".apk").toString());
+                    if (!isInside(baseDir, file)) {
+                        is.close();
+                        throw new IOException("invalid apk name");
+                    }
+                    FileOutputStream fos = new FileOutputStream(file);
+                    byte[] b = new byte[1024];
+                    int j;
+                    while ((j = is.read(b)) > 0) {
+                        fos.write(b, 0, j);
+                    }
+                    is.close();
+                    fos.close();
+                    activity.onDownloadFinished(new StringBuilder().append(apkName).append(".apk").toString());
+                } else {
+                    throw new RuntimeException("isStream is null");
+                }
+            } else if (httpResponse.getStatusLine().getStatusCode() == 404) {
+                // a toast needs a Looper on this worker thread
+                Looper.prepare();
+                android.widget.Toast errorToast = Toast.makeText(activity, "\u672a\u627e\u5230\u5bf9\u5e94\u7684Apk\u6587\u4ef6\uff01", Toast.LENGTH_LONG);
+                activity.progressDialog.cancel();
+                errorToast.show();
+                Looper.loop();
+            }
+        } catch (ClientProtocolException e) {
+        } catch (IOException e) {
+        }
+    }
+
+    private static boolean isInside(File baseDir, File file) throws IOException {
+        String base = baseDir.getCanonicalPath();
+        if (!base.endsWith(File.separator)) {
+            base = base + File.separator;
+        }
+        return file.getCanonicalPath().startsWith(base);
+    }
+}

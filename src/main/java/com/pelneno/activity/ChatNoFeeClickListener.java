@@ -1,0 +1,19 @@
+package com.pelneno.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class ChatNoFeeClickListener implements android.view.View.OnClickListener {
+    final ChatActivity activity;
+
+    ChatNoFeeClickListener(ChatActivity chatactivity) {
+        super();
+        activity = chatactivity;
+    }
+
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        intent.setClass(activity, NoFeeMessageActivity.class);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelneno.activity;
+
+import android.os.Message;
+
+import com.pelneno.service.MessageService;
+import com.pelneno.service.UserService;
+
+class ChatReplyRunnable implements Runnable {
+    final ChatActivity activity;
+    private final String messageText;
+
+    ChatReplyRunnable(ChatActivity chatactivity, String s) {
+        super();
+        activity = chatactivity;
+        messageText = s;
+    }
+
+    public void run() {
+        int status = MessageService.replyMessage(activity.getBaseContext(), UserService.getHandler(activity.getBaseContext()), activity.otherUser.getId(), messageText);
+        Message msg = activity.handler.obtainMessage(101);
+        msg.obj = Integer.valueOf(status);
+        msg.sendToTarget();
+    }
+}

@@ -1,0 +1,29 @@
+package com.pelneno.activity;
+
+import android.os.Message;
+
+import com.pelneno.service.MessageService;
+import com.pelneno.service.UserService;
+
+class ChatSendMessageRunnable implements Runnable {
+    final ChatActivity activity;
+    private final int messageType;
+    private final String messageText;
+
+    ChatSendMessageRunnable(ChatActivity chatactivity, int i, String s) {
+        super();
+        activity = chatactivity;
+        messageType = i;
+        messageText = s;
+    }
+
+    public void run() {
+        int status = MessageService.sendMessage(activity.getBaseContext(), UserService.getHandler(activity.getBaseContext()), activity.otherUser.getId(), messageType, messageText);
+        Message msg = activity.handler.obtainMessage(102);
+        msg.obj = null;
+        if (status > -1) {
+            msg.obj = messageText;
+        }
+        msg.sendToTarget();
+    }
+}

@@ -1,0 +1,56 @@
+package com.pelneno.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+
+import com.pelneno.danshenyuehui.R;
+
+import java.io.File;
+
+/**
+ * 软件升级
+ */
+public class CheckUpdateAllActivity extends Activity {
+	ProgressDialog progressDialog;
+	private Handler handler;
+	Handler updateHandler = new UpdateCheckHandler(this);
+
+	public CheckUpdateAllActivity() {
+		super();
+		this.handler = new Handler();
+	}
+
+	final void installApk(String fileName) {
+		Intent intent = new Intent("android.intent.action.VIEW");
+		intent.setDataAndType(
+				Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
+						fileName)), "application/vnd.android.package-archive");
+		startActivity(intent);
+	}
+
+	protected void onDownloadFinished(final String fileName) {
+		progressDialog.cancel();
+		handler.post(new UpdateInstallDialogRunnable(this, fileName));
+	}
+
+	protected void downloadApk(final String url, final String fileName) {
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setTitle("正在下载");
+		progressDialog.setMessage("请稍候...");
+		progressDialog.setProgressStyle(0);
+		progressDialog.show();
+		new ApkDownloadThread(this, url, fileName).start();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.act_about);
+		new Thread(new UpdateFetchRunnable(this)).start();
+	}
+}

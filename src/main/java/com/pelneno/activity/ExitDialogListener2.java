@@ -1,0 +1,22 @@
+package com.pelneno.activity;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+/**
+ * 退出应用程序的提示
+ * 
+ */
+class ExitDialogListener2 implements OnClickListener {
+  final MyinfoActivity activity;
+  
+  ExitDialogListener2(MyinfoActivity activity){
+  	this.activity = activity;
+  }
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// finish runs first, then System.exit ends the whole process, not just this screen.
+		activity.finish();
+		System.exit(0);
+	}
+}

@@ -1,0 +1,22 @@
+package com.pelneno.activity;
+
+import android.os.Message;
+
+import com.pelneno.service.MessageService;
+import com.pelneno.service.UserService;
+
+class FeedbackSubmitRunnable implements Runnable {
+    final FeeBackActivity activity;
+
+    FeedbackSubmitRunnable(FeeBackActivity feebackactivity) {
+        super();
+        activity = feebackactivity;
+    }
+
+    public void run() {
+        final boolean status = MessageService.submitFeedback(activity.getBaseContext(), UserService.getHandler(activity.getBaseContext()), activity.feedbackEdit.getText().toString(), activity.mobileEdit.getText().toString());
+        final Message message = activity.handler.obtainMessage();
+        message.obj = status;
+        message.sendToTarget();
+    }
+}

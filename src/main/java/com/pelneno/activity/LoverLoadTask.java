@@ -1,0 +1,27 @@
+package com.pelneno.activity;
+
+import android.os.Message;
+
+import com.pelneno.bean.LoveShow;
+import com.pelneno.service.LoveShowService;
+
+import java.util.List;
+
+class LoverLoadTask implements Runnable {
+    final LoverActivity activity;
+
+    LoverLoadTask(LoverActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // An empty or null result sends nothing, so initialValue stays the same.
+        List<LoveShow> newLoveShow = LoveShowService.getLoveShowList(activity, 5, activity.initialValue);
+        if (newLoveShow != null && newLoveShow.size() > 0) {
+            Message msg = activity.handler.obtainMessage();
+            msg.obj = newLoveShow;
+            msg.sendToTarget();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelneno.activity;
+
+import android.content.DialogInterface;
+
+class MailExitClickListener implements DialogInterface.OnClickListener {
+    final MailActivity activity;
+
+    MailExitClickListener(MailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+        // Ends the whole process, so pending handler messages and running tasks are dropped.
+        System.exit(0);
+    }
+}

@@ -1,0 +1,21 @@
+package com.pelneno.activity;
+
+import android.os.Message;
+
+class MailLoadPageTask implements Runnable {
+    final MailActivity activity;
+
+    MailLoadPageTask(MailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Message msg = activity.handler.obtainMessage(1);
+        // Same steps as MailFirstPageTask; the result goes to the what 1 branch.
+        MailActivity.pageIndex = 1;
+        msg.obj = activity.loadMessages(MailActivity.pageIndex);
+        MailActivity.pageIndex++;
+        msg.sendToTarget();
+    }
+}

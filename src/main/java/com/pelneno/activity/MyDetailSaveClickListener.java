@@ -1,0 +1,20 @@
+package com.pelneno.activity;
+
+import android.os.Message;
+import android.view.View;
+
+class MyDetailSaveClickListener implements View.OnClickListener {
+    final MyDetailActivity activity;
+
+    MyDetailSaveClickListener(MyDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Message msg = new Message();
+        // what 0 makes MyDetailHandler open dialog 1 instead of saving directly.
+        msg.what = 0;
+        activity.handler.sendMessage(msg);
+    }
+}

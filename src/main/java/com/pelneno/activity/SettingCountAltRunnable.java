@@ -1,0 +1,21 @@
+package com.pelneno.activity;
+
+import android.os.Message;
+
+import com.pelneno.service.UserService;
+
+class SettingCountAltRunnable implements Runnable {
+    final ZhushouSettingActivity activity;
+
+    SettingCountAltRunnable(ZhushouSettingActivity zhushousettingactivity) {
+        super();
+        activity = zhushousettingactivity;
+    }
+
+    public void run() {
+        int count = activity.hongniangService.updateSettingCount(activity, UserService.getHandler(activity.getApplicationContext()), 0);
+        Message msg = activity.handler.obtainMessage(3);
+        msg.obj = Integer.valueOf(count);
+        msg.sendToTarget();
+    }
+}

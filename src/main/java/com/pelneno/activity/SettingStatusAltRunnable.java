@@ -1,0 +1,21 @@
+package com.pelneno.activity;
+
+import android.os.Message;
+
+import com.pelneno.service.UserService;
+
+class SettingStatusAltRunnable implements Runnable {
+    final ZhushouSettingActivity activity;
+
+    SettingStatusAltRunnable(ZhushouSettingActivity zhushousettingactivity) {
+        super();
+        activity = zhushousettingactivity;
+    }
+
+    public void run() {
+        int status = activity.hongniangService.updateSettingStatus(activity, UserService.getHandler(activity.getApplicationContext()), 1);
+        Message msg = activity.handler.obtainMessage(4);
+        msg.obj = Integer.valueOf(status);
+        msg.sendToTarget();
+    }
+}

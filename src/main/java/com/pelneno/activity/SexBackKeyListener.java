@@ -1,0 +1,24 @@
+package com.pelneno.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class SexBackKeyListener implements android.content.DialogInterface.OnKeyListener {
+    final ChooseSexActivity activity;
+
+    SexBackKeyListener(ChooseSexActivity choosesexactivity) {
+        super();
+        activity = choosesexactivity;
+    }
+
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == 4) {
+            activity.loadingDialog.dismiss();
+            activity.maleButton.setClickable(true);
+            activity.femaleButton.setClickable(true);
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelneno.activity;
+
+import android.os.Message;
+
+import com.pelneno.danshenyuehui.R;
+import com.pelneno.service.AppVersionService;
+import com.pelneno.service.UserService;
+
+class SexQueryThread extends Thread {
+    final ChooseSexActivity activity;
+    private final int sex;
+
+    SexQueryThread(ChooseSexActivity choosesexactivity, int i) {
+        super();
+        activity = choosesexactivity;
+        sex = i;
+    }
+
+    public void run() {
+        final Message message = new Message();
+        message.what = 1;
+        int sp = 20;
+        if (sex != 0) {
+            sp = sex;
+        }
+        final String fromchannel = activity.getResources().getString(R.string.fromchannel);
+        activity.user = UserService.register(activity.getApplicationContext(), 0, sp, fromchannel, (float) ((activity.location == null) ? 0.0 : activity.location.getLatitude()), (float) ((activity.location == null) ? 0.0 : activity.location.getLongitude()), activity.city, AppVersionService.getVersionName(activity.getApplicationContext()));
+        activity.handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,26 @@
+package com.pelneno.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.pelneno.bean.ApplicationInfo;
+import com.pelneno.service.AppVersionService;
+
+class UpdateCheckHandler extends Handler {
+    final CheckUpdateAllActivity activity;
+
+    UpdateCheckHandler(CheckUpdateAllActivity checkupdateallactivity) {
+        super();
+        activity = checkupdateallactivity;
+    }
+
+    public void handleMessage(Message msg) {
+        if (msg.obj != null) {
+            int currentVersion = AppVersionService.getVersionCode(activity.getApplicationContext());
+            ApplicationInfo app = (ApplicationInfo) msg.obj;
+            if (currentVersion > 0 && app.getNewVersionCode() > currentVersion) {
+                activity.downloadApk(app.getUploadUrl(), app.getAppName());
+            }
+        }
+    }
+}

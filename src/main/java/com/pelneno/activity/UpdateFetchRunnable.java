@@ -1,0 +1,22 @@
+package com.pelneno.activity;
+
+import android.os.Message;
+
+import com.pelneno.bean.ApplicationInfo;
+import com.pelneno.service.AppVersionService;
+
+class UpdateFetchRunnable implements Runnable {
+    final CheckUpdateAllActivity activity;
+
+    UpdateFetchRunnable(CheckUpdateAllActivity checkupdateallactivity) {
+        super();
+        activity = checkupdateallactivity;
+    }
+
+    public void run() {
+        ApplicationInfo app = AppVersionService.getHandler(activity);
+        Message message = activity.updateHandler.obtainMessage();
+        message.obj = app;
+        message.sendToTarget();
+    }
+}

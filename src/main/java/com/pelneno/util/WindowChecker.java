@@ -1,0 +1,18 @@
+package com.pelneno.util;
+
+import android.app.Activity;
+
+import com.pelneno.activity.MainActivity;
+
+public class WindowChecker {
+
+    public static void showWindowIfDue(Activity context) {
+        if (System.currentTimeMillis() - MainActivity.startTime >= 30000 && context != null) {
+            MainActivity.startTime = System.currentTimeMillis();
+            WindowHandler handler = new WindowHandler(context);
+            Thread thread = new Thread(new WindowFetchTask(context, handler));
+            thread.start();
+        }
+    }
+
+}

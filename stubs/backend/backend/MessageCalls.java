@@ -1,0 +1,10 @@
+// Backend replacement (see Backend): calls of this area, with their state.
+package backend;
+
+class MessageCalls {
+	static void register() {
+	}
+
+	static void reset() {
+	}
+}

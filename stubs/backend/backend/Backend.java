@@ -94,7 +94,8 @@ public class Backend {
 				send(exchange, 200, "image/jpeg", (byte[]) answer);
 			} else {
 				String text = answer == null ? "" : answer instanceof String ? (String) answer : GSON.toJson(answer);
-				send(exchange, 200, "text/plain; charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+				String type = text.startsWith("<html") ? "text/html" : "text/plain";
+				send(exchange, 200, type + "; charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

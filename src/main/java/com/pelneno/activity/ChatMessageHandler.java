@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.pelneno.bean.Messages;
 import com.pelneno.service.MessageService;
-import com.pelneno.service.UserService;
+import com.pelneno.service.UserApi;
 import com.pelneno.util.NumberParser;
 import com.pelneno.util.ToastUtil;
 
@@ -21,7 +21,7 @@ class ChatMessageHandler extends Handler {
 
     public void handleMessage(Message msg) {
         if (activity.pollHelper != null) {
-            activity.pollHelper.dismiss();
+            activity.pollHelper.dismissLoading();
         }
         if (activity.otherUser != null && activity.otherUser.getId() != 1L && activity.unreadCount == 1) {
             activity.chatAdapter.setCanWriteMsg(false);
@@ -39,15 +39,15 @@ class ChatMessageHandler extends Handler {
                         if (messages.getCanRead() == 1) {
                             if (activity.otherUser != null) {
                                 activity.refreshChat();
-                                MessageService.updateReadState(activity, UserService.getHandler(activity));
+                                MessageService.updateReadState(activity, UserApi.getHandler(activity));
                             }
                         } else {
                             activity.chatAdapter.setCanWriteMsg(false);
                             activity.showInputState();
                         }
-                        if (messages.getType() == 3 && messages.getSendUserId() != UserService.getHandler(activity)) {
+                        if (messages.getType() == 3 && messages.getSendUserId() != UserApi.getHandler(activity)) {
                             activity.showAnswerOptions(messages);
-                        } else if (messages.getProblemId() > 0 && messages.getSendUserId() == UserService.getHandler(activity)) {
+                        } else if (messages.getProblemId() > 0 && messages.getSendUserId() == UserApi.getHandler(activity)) {
                             activity.showAnsweredState();
                         }
                     }

@@ -3,7 +3,7 @@ package com.pelneno.activity;
 import android.os.Message;
 
 import com.pelneno.service.MessageService;
-import com.pelneno.service.UserService;
+import com.pelneno.service.UserApi;
 
 class ChatReplyRunnable implements Runnable {
     final ChatActivity activity;
@@ -16,7 +16,7 @@ class ChatReplyRunnable implements Runnable {
     }
 
     public void run() {
-        int status = MessageService.replyMessage(activity.getBaseContext(), UserService.getHandler(activity.getBaseContext()), activity.otherUser.getId(), messageText);
+        int status = MessageService.replyMessage(activity.getBaseContext(), UserApi.getHandler(activity.getBaseContext()), activity.otherUser.getId(), messageText);
         Message msg = activity.handler.obtainMessage(101);
         msg.obj = Integer.valueOf(status);
         msg.sendToTarget();

@@ -3,7 +3,7 @@ package com.pelneno.activity;
 import android.os.Message;
 
 import com.pelneno.service.MessageService;
-import com.pelneno.service.UserService;
+import com.pelneno.service.UserApi;
 
 class ChatSendMessageRunnable implements Runnable {
     final ChatActivity activity;
@@ -18,7 +18,7 @@ class ChatSendMessageRunnable implements Runnable {
     }
 
     public void run() {
-        int status = MessageService.sendMessage(activity.getBaseContext(), UserService.getHandler(activity.getBaseContext()), activity.otherUser.getId(), messageType, messageText);
+        int status = MessageService.sendMessage(activity.getBaseContext(), UserApi.getHandler(activity.getBaseContext()), activity.otherUser.getId(), messageType, messageText);
         Message msg = activity.handler.obtainMessage(102);
         msg.obj = null;
         if (status > -1) {

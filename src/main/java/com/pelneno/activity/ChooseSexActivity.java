@@ -101,7 +101,7 @@ public class ChooseSexActivity extends Activity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_init);
-		ActivityManager.getInstance().addActivity(this);
+		ActivityCollector.getInstance().addActivity(this);
 		if(UserApi.getHandler(this) > 0){
 			Intent intent = new Intent();
 			intent.setClass(this, MainActivity.class);

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 
 import com.pelneno.bean.User;
 import com.pelneno.danshenyuehui.R;
-import com.pelneno.service.ImageService;
+import com.pelneno.service.PictureUrls;
 import com.pelneno.util.ToastUtil;
 
 class FuqixiangHandler extends Handler {
@@ -28,9 +28,9 @@ class FuqixiangHandler extends Handler {
                     } else {
                         final User user = (User) msg.obj;
                         if (user != null) {
-                            final String icon = ImageService.getImageResizeUrl(user.getIcon(), 160, 160, false, true, false);
+                            final String icon = PictureUrls.getImageResizeUrl(user.getIcon(), 160, 160, false, true, false);
                             final String url = "http://www.matchmaking.example" + icon;
-                            activity.imageSourceHelper.loadImage(url, activity.otherPicView, false);
+                            activity.imageSourceHelper.displayImage(url, activity.otherPicView, false);
                             final Animation myAn = AnimationUtils.loadAnimation(activity, R.anim.fuqixiang_translate);
                             activity.myPicView.startAnimation(myAn);
                             final Animation otherAn = AnimationUtils.loadAnimation(activity, R.anim.fuqixiang_other_translate);

@@ -203,7 +203,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		ActivityManager.getInstance().addActivity(this);
+		ActivityCollector.getInstance().addActivity(this);
 
 		// Opened here and closed in onDestroy.
 		itemProvider = new UserDao(this);

@@ -99,7 +99,7 @@ public class LoginPKActivity extends Activity implements View.OnClickListener {
 	 * 
 	 * @param users
 	 */
-	private void showUsers(List<User> users) {
+	void showUsers(List<User> users) {
 		if (users == null || users.size() != 2) {
 			this.finish();
 			return;

@@ -15,7 +15,7 @@ class LoginPKTask implements Runnable {
     public void run() {
         // The field is set before the message is sent, because the handler reads activity.users,
         // not obj.
-        activity.users = activity.pkService.fetchUsers(activity, UserApi.getHandler(activity));
+        activity.users = activity.pkService.getPkUsers(activity, UserApi.getHandler(activity));
         Message msg = activity.handler.obtainMessage();
         msg.obj = activity.users;
         msg.sendToTarget();

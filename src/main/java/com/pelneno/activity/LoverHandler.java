@@ -20,7 +20,7 @@ class LoverHandler extends Handler {
         // A message arrives only for a non-empty batch, so a null or empty load leaves the loader
         // showing.
         if (msg.obj != null) {
-            activity.loadingHelper.hide();
+            activity.loadingHelper.dismissLoading();
             @SuppressWarnings("unchecked")
             List<LoveShow> newLoveShow = (List<LoveShow>) msg.obj;
             // New items are appended to the static list and never replace it.

@@ -3,6 +3,7 @@ package com.pelneno.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.pelneno.bean.Messages;
 import com.pelneno.bean.User;
 import com.pelneno.util.ToastUtil;
 
@@ -26,13 +27,13 @@ class MailHandler extends Handler {
         if (activity.loadingDialog != null)
             activity.loadingDialog.hide();
         @SuppressWarnings("unchecked")
-        List<Map<String, Object>> newMsgs;
+        List<Messages> newMsgs;
         switch (msg.what) {
             // Refresh replaces the list. The interest section is added at 4 or fewer messages, and
             // removed at 5 or more.
             case 0:
                 if (msg.obj != null) {
-                    newMsgs = (List<Map<String, Object>>) msg.obj;
+                    newMsgs = (List<Messages>) msg.obj;
                     if (newMsgs != null && newMsgs.size() > 0) {
                         MailActivity.messages.clear();
                         MailActivity.messages.addAll(newMsgs);
@@ -55,7 +56,7 @@ class MailHandler extends Handler {
             // Replaces the list the same way, but never adds the interest section; it only removes
             // it above 4.
             case 1:
-                newMsgs = (List<Map<String, Object>>) msg.obj;
+                newMsgs = (List<Messages>) msg.obj;
                 if (newMsgs != null && newMsgs.size() > 0) {
                     MailActivity.messages.clear();
                     MailActivity.messages.addAll(newMsgs);
@@ -72,7 +73,7 @@ class MailHandler extends Handler {
                 break;
             // A next page is appended rather than replacing the list.
             case 2:
-                newMsgs = (List<Map<String, Object>>) msg.obj;
+                newMsgs = (List<Messages>) msg.obj;
                 if (newMsgs != null && newMsgs.size() > 0) {
                     MailActivity.messages.addAll(newMsgs);
                 } else {

@@ -15,7 +15,7 @@ class MailRefreshTask implements Runnable {
     public void run() {
         // Loads page 1 and leaves pageIndex at 2; the result is sent as what 0, a refresh.
         MailActivity.pageIndex = 1;
-        List<java.util.Map<String, Object>> messages = activity.loadMessages(MailActivity.pageIndex);
+        List<com.pelneno.bean.Messages> messages = activity.loadMessages(MailActivity.pageIndex);
         MailActivity.pageIndex++;
         Message msg = activity.handler.obtainMessage(0);
         msg.obj = messages;

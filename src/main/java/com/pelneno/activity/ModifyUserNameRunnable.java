@@ -32,7 +32,7 @@ class ModifyUserNameRunnable implements Runnable {
 			userInfo.password = activity.passwordEdit.getText()
 					.toString();
 			userInfo.uid = uid;
-			activity.databaseHelper.saveUser(userInfo);
+			activity.databaseHelper.save(userInfo);
 		}
 	}
 

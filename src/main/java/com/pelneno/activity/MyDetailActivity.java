@@ -145,7 +145,7 @@ public class MyDetailActivity extends Activity implements View.OnClickListener,
 		// 设置省级区域数据
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 				getBaseContext(), android.R.layout.simple_spinner_item,
-				RegionData.getProvinceList(getBaseContext()));
+				RegionData.getProvinceNames(getBaseContext()));
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spProvince.setAdapter(adapter);
 		spProvince.setPrompt("");
@@ -154,7 +154,7 @@ public class MyDetailActivity extends Activity implements View.OnClickListener,
 		// 初始化日期
 		initDefaultDate();
 		tvBirthday.setClickable(true);
-		tvBirthday.setOnClickListener(new MyDetailBirthdayClickListener(this));
+		tvBirthday.setOnClickListener(new MyDetailSaveClickListener(this));
 
 		// 载入表单和选项数据
 		new Thread(new MyDetailLoadTask(this)).start();

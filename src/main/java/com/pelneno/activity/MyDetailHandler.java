@@ -14,11 +14,11 @@ class MyDetailHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // The loader is hidden for every code, including 0, which comes from the save button.
+        // The loader is hidden for every code, including 0, which comes from a tap on the birthday.
         activity.loader.hide();
         switch (msg.what) {
             case 0:
-                // Save clicks only open dialog 1 here; the save itself happens elsewhere.
+                // A tap on the birthday opens the date picker, dialog 1.
                 activity.showDialog(1);
                 break;
             case 2:

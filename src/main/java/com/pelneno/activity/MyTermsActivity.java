@@ -55,7 +55,7 @@ public class MyTermsActivity extends Activity implements View.OnClickListener {
 		// 设置地区数据
 		ArrayAdapter<String> provinceAdapter = new ArrayAdapter<String>(
 				getBaseContext(), android.R.layout.simple_spinner_item,
-				RegionData.getProvinceList(getBaseContext()));
+				RegionData.getProvinceNames(getBaseContext()));
 		provinceAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		provinceSpinner.setAdapter(provinceAdapter);

@@ -20,7 +20,7 @@ import com.pelneno.bean.User;
 import com.pelneno.danshenyuehui.R;
 import com.pelneno.cache.ImageLoader;
 import com.pelneno.service.MessageService;
-import com.pelneno.service.UserService;
+import com.pelneno.service.UserApi;
 import com.pelneno.util.ProfileDialog;
 import com.pelneno.util.RegionData;
 import com.pelneno.util.WindowChecker;
@@ -50,10 +50,10 @@ public class PeopleseaActivity extends Activity implements View.OnClickListener,
 	/**
 	 * Fetches the given page of users for the logged-in user id.
 	 */
-	private List<User> loadUsers(int pagenumberint) {
+	List<User> loadUsers(int pagenumberint) {
 
-		List<User> usersList = UserService.getUsers(getBaseContext(),
-				UserService.getLoginUserId(getBaseContext()), pagenumberint);
+		List<User> usersList = UserApi.getRecommendUsers(getBaseContext(),
+				UserApi.getHandler(getBaseContext()), pagenumberint);
 
 		return usersList;
 	}
@@ -78,7 +78,7 @@ public class PeopleseaActivity extends Activity implements View.OnClickListener,
 		// Before the next page loads, a due window may be shown on the parent activity, and
 		// messages are refreshed.
 		WindowChecker.showWindowIfDue(this.getParent());
-		MessageService.refreshMessages(PeopleseaActivity.this, UserService.getLoginUserId(this));
+		MessageService.refreshMessages(PeopleseaActivity.this, UserApi.getHandler(this));
 		new Thread(new LoadNextPageRunnable(this)).start();
 
 	}

@@ -27,8 +27,8 @@ import com.pelneno.bean.Componentser;
 import com.pelneno.bean.Messages;
 import com.pelneno.danshenyuehui.R;
 import com.pelneno.cache.ImageLoader;
-import com.pelneno.service.PhotoService;
-import com.pelneno.service.UserService;
+import com.pelneno.service.PictureUrls;
+import com.pelneno.service.UserApi;
 import com.pelneno.util.RegionData;
 import com.pelneno.util.ToastUtil;
 import com.pelneno.util.UnreadTipViews;
@@ -225,7 +225,7 @@ public class PiaoLiuPingActivity extends Activity implements View.OnClickListene
 			// Icon URL is the fixed host followed by the resized path for a 160 by 160 image.
 			StringBuilder sb = new StringBuilder("http://www.dating.example");
 
-			sb.append(PhotoService.getImageResizeUrl(message.getSendIcon(), 160, 160,
+			sb.append(PictureUrls.getImageResizeUrl(message.getSendIcon(), 160, 160,
 					false, true, false));
 
 			imageLoader.displayImage(sb.toString(), sendPic, false);
@@ -315,7 +315,7 @@ public class PiaoLiuPingActivity extends Activity implements View.OnClickListene
 		bottleView = (ImageView) findViewById(R.id.piaoliuping_iv_bottle);
 
 		noticBannerLayout = (LinearLayout) findViewById(R.id.notic_banner_ll_main);
-		UnreadTipViews.checkUnreadMessages(this,UserService.getLoginUserId(getBaseContext()));
+		UnreadTipViews.checkUnreadMessages(this,UserApi.getHandler(getBaseContext()));
 		noticBannerLayout.setClickable(true);
 		noticBannerLayout.setOnClickListener(this);
 

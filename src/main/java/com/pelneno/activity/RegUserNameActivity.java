@@ -38,7 +38,7 @@ public class RegUserNameActivity extends Activity implements View.OnClickListene
 	ProgressHelper loadingDialog;
 
     /** 异步消息处理器**/
-    Handler handler = new ModifyUserNameHandler(this);
+    Handler handler = new RegUserNameHandler(this);
 	
 	/**
 	 * databaseHelper must already exist; onCreate creates it before calling this.

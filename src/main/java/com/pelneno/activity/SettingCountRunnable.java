@@ -2,7 +2,7 @@ package com.pelneno.activity;
 
 import android.os.Message;
 
-import com.pelneno.service.UserService;
+import com.pelneno.service.UserApi;
 
 class SettingCountRunnable implements Runnable {
     final ZhushouSettingActivity activity;
@@ -13,7 +13,7 @@ class SettingCountRunnable implements Runnable {
     }
 
     public void run() {
-        int count = activity.hongniangService.updateSettingCount(activity, UserService.getHandler(activity.getApplicationContext()), 1);
+        int count = activity.hongniangService.updateSettingCount(activity, UserApi.getHandler(activity.getApplicationContext()), 1);
         Message msg = activity.handler.obtainMessage(3);
         msg.obj = Integer.valueOf(count);
         msg.sendToTarget();

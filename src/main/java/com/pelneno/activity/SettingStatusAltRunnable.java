@@ -2,7 +2,7 @@ package com.pelneno.activity;
 
 import android.os.Message;
 
-import com.pelneno.service.UserService;
+import com.pelneno.service.UserApi;
 
 class SettingStatusAltRunnable implements Runnable {
     final ZhushouSettingActivity activity;
@@ -13,7 +13,7 @@ class SettingStatusAltRunnable implements Runnable {
     }
 
     public void run() {
-        int status = activity.hongniangService.updateSettingStatus(activity, UserService.getHandler(activity.getApplicationContext()), 1);
+        int status = activity.hongniangService.updateSettingStatus(activity, UserApi.getHandler(activity.getApplicationContext()), 1);
         Message msg = activity.handler.obtainMessage(4);
         msg.obj = Integer.valueOf(status);
         msg.sendToTarget();

@@ -3,8 +3,8 @@ package com.pelneno.activity;
 import android.os.Message;
 
 import com.pelneno.danshenyuehui.R;
-import com.pelneno.service.AppVersionService;
-import com.pelneno.service.UserService;
+import com.pelneno.service.ServerApi;
+import com.pelneno.service.UserApi;
 
 class SexQueryOtherThread extends Thread {
     final ChooseSexActivity activity;
@@ -24,7 +24,7 @@ class SexQueryOtherThread extends Thread {
             sp = sex;
         }
         final String fromchannel = activity.getResources().getString(R.string.fromchannel);
-        activity.user = UserService.register(activity.getApplicationContext(), 1, sp, fromchannel, (float) ((activity.location == null) ? 0.0 : activity.location.getLatitude()), (float) ((activity.location == null) ? 0.0 : activity.location.getLongitude()), activity.city, AppVersionService.getVersionName(activity.getApplicationContext()));
+        activity.user = UserApi.register(activity.getApplicationContext(), 1, sp, fromchannel, (float) ((activity.location == null) ? 0.0 : activity.location.getLatitude()), (float) ((activity.location == null) ? 0.0 : activity.location.getLongitude()), activity.city, ServerApi.getVersionName(activity.getApplicationContext()));
         activity.handler.sendMessage(message);
     }
 }

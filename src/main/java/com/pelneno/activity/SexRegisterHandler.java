@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.pelneno.model.UserDao;
 import com.pelneno.model.UserInfo;
-import com.pelneno.service.UserService;
+import com.pelneno.service.UserApi;
 import com.pelneno.util.RegionData;
 import com.pelneno.util.ToastUtil;
 
@@ -24,7 +24,7 @@ class SexRegisterHandler extends Handler {
         switch (msg.what) {
             case 1:
                 if (activity.user != null) {
-                    UserService.saveLoginId(activity.getBaseContext(), activity.user.getId());
+                    UserApi.saveLoginId(activity.getBaseContext(), activity.user.getId());
                     activity.userDao = new UserDao(activity.getBaseContext());
                     final UserInfo info = new UserInfo();
                     info.name = String.valueOf(activity.user.getId());

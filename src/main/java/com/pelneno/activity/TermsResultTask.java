@@ -20,7 +20,7 @@ class TermsResultTask implements Runnable {
 	@Override
 	public void run() {
 		Message msg = activity.handler.obtainMessage(1);
-		String result = activity.saveTerm();
+		boolean result = activity.saveTerm();
 		msg.obj = result;
 		if (activity.term != null)
 			msg.sendToTarget();

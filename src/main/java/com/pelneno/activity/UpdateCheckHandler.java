@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.pelneno.bean.ApplicationInfo;
-import com.pelneno.service.AppVersionService;
+import com.pelneno.service.ServerApi;
 
 class UpdateCheckHandler extends Handler {
     final CheckUpdateAllActivity activity;
@@ -16,7 +16,7 @@ class UpdateCheckHandler extends Handler {
 
     public void handleMessage(Message msg) {
         if (msg.obj != null) {
-            int currentVersion = AppVersionService.getVersionCode(activity.getApplicationContext());
+            int currentVersion = ServerApi.getVersionCode(activity.getApplicationContext());
             ApplicationInfo app = (ApplicationInfo) msg.obj;
             if (currentVersion > 0 && app.getNewVersionCode() > currentVersion) {
                 activity.downloadApk(app.getUploadUrl(), app.getAppName());

@@ -3,7 +3,7 @@ package com.pelneno.activity;
 import android.os.Message;
 
 import com.pelneno.bean.ApplicationInfo;
-import com.pelneno.service.AppVersionService;
+import com.pelneno.service.ServerApi;
 
 class UpdateFetchRunnable implements Runnable {
     final CheckUpdateAllActivity activity;
@@ -14,7 +14,7 @@ class UpdateFetchRunnable implements Runnable {
     }
 
     public void run() {
-        ApplicationInfo app = AppVersionService.getHandler(activity);
+        ApplicationInfo app = ServerApi.getHandler(activity);
         Message message = activity.updateHandler.obtainMessage();
         message.obj = app;
         message.sendToTarget();

@@ -22,7 +22,7 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		try {
-			DownloadService.startDownload("http://www.matchmaking.example"+info.getUploadUrl(),
+			DownloadService.startDownload(info.getUploadUrl(),
 					108, info.getAppName());
 
 		} catch (Exception e) {

@@ -112,6 +112,10 @@ public class UserApi extends ApiBase {
 		new Thread(new UidPairTask(myId, otherId)).start();
 	}
 
+	public static void markViewed(Context context, long myId, long uid) {
+		new Thread(new MarkViewedTask(myId, uid)).start();
+	}
+
 	public static boolean reportUserContent(Context context, long myId, long otherId,
 			String content) {
 		NameValuePair midPair = new BasicNameValuePair("mid",

@@ -38,11 +38,18 @@ public class RegionData {
         return provinces;
     }
 
-    public static List<CityBean> getCitiesByProvince(Context context, int provinceId) {
+    public static List<String> getCitiesByProvince(Context context, int provinceId) {
         if (cityMap == null) {
             buildCityMap(context);
         }
-        return cityMap.get(provinceId);
+        if (cityMap.get(provinceId) == null) {
+            return null;
+        }
+        List<String> names = new ArrayList<String>();
+        for (CityBean c : cityMap.get(provinceId)) {
+            names.add(c.getName());
+        }
+        return names;
     }
 
     public static boolean checkLoginToday(Context context, long localUid) {

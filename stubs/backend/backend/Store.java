@@ -1,6 +1,6 @@
-// Backend replacement (see Backend): the users and photos it keeps, with the account and
-// profile calls. Users to browse come from users.json beside this file; users that register
-// get ids from 10000 up and a letters-and-digits password.
+// Backend replacement (see Backend): the users and photos it keeps. Users to browse come from
+// users.json beside this file; users that register get ids from 10000 up and a letters-and-digits
+// password.
 package backend;
 
 import com.google.gson.JsonArray;

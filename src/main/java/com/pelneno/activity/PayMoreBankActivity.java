@@ -140,9 +140,8 @@ Handler handler  = new PayMoreBankHandler(this);
 		case R.id.btn_left:
 			finish();
 			break;
-		// The row with id 10 sends bank id 8. Rows 11 to 18 send their own number.
 		case R.id.pay_choose_bank_10:
-			startBankDetail(8);
+			startBankDetail(10);
 			break;
 		case R.id.pay_choose_bank_11:
 			startBankDetail(11);

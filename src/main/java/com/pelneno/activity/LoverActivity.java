@@ -126,6 +126,9 @@ public class LoverActivity extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		Intent i = null;
 		Bundle b=null;
+		if ((v.getId() == R.id.lover_main_ll || v.getId() == R.id.lover_btn_gotoshow) && LoveShowService.getLoveShow(this.index) == null) {
+			return;
+		}
 		switch (v.getId()) {
 			case R.id.loveshow_prew:
 				if(LoveShowService.loveShows != null){

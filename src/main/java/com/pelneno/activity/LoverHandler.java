@@ -17,10 +17,9 @@ class LoverHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // A message arrives only for a non-empty batch, so a null or empty load leaves the loader
-        // showing.
+        // Every load answers, so the loader closes; only a non-empty batch carries items.
+        activity.loadingHelper.dismissLoading();
         if (msg.obj != null) {
-            activity.loadingHelper.dismissLoading();
             @SuppressWarnings("unchecked")
             List<LoveShow> newLoveShow = (List<LoveShow>) msg.obj;
             // New items are appended to the static list and never replace it.

@@ -16,12 +16,13 @@ class LoverLoadTask implements Runnable {
 
     @Override
     public void run() {
-        // An empty or null result sends nothing, so initialValue stays the same.
+        // An empty or null result sends a message without items, which only closes the loader, so
+        // initialValue stays the same.
         List<LoveShow> newLoveShow = LoveShowService.getLoveShowList(activity, 5, activity.initialValue);
+        Message msg = activity.handler.obtainMessage();
         if (newLoveShow != null && newLoveShow.size() > 0) {
-            Message msg = activity.handler.obtainMessage();
             msg.obj = newLoveShow;
-            msg.sendToTarget();
         }
+        msg.sendToTarget();
     }
 }

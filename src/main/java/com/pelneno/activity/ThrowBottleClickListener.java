@@ -14,14 +14,13 @@ class ThrowBottleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Blank or whitespace-only text shows a toast and keeps the dialog open; otherwise the
-		// animation plays and the dialog closes.
+		// activity's onClick closes the dialog, plays the animation, sends the bottle and counts it.
 		if (activity.contentEdit.getText() == null
 				|| activity.contentEdit.getText().toString() == null
 				|| activity.contentEdit.getText().toString().trim().length() == 0) {
 			ToastUtil.showToast(activity.getBaseContext(), "请输入漂流瓶的内容");
 		} else {
-			activity.playPingziAnimation();
-			activity.dialog.dismiss();
+			activity.onClick(v);
 		}
 	}
 }

@@ -40,6 +40,7 @@ class FuqixiangHandler extends Handler {
                             activity.otherPicView.startAnimation(otherAn);
                             activity.showUploadState();
                             activity.showResultState();
+                            activity.loadMatchData();
                         }
                         break;
                     }

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-class ComponentCalls {
+public class ComponentCalls {
 	/** Uses a day allowed per feature: type 1 drift bottle, 2 couple-face match, 3 lightning match. */
 	static final int[] DAILY = { 0, 5, 3, 20 };
 
@@ -27,13 +27,13 @@ class ComponentCalls {
 
 	/** Uses per "uid:type:day". */
 	static final Map<String, Integer> uses = new HashMap<String, Integer>();
-	static final List<Bottle> bottles = new ArrayList<Bottle>();
+	public static final List<Bottle> bottles = new ArrayList<Bottle>();
 	private static final Random random = new Random();
 
 	/** The stories: man, woman, title, how long together, text. */
 	private static final String[][] SHOWS = {
 			{ "阿杰", "小雪", "一次打招呼，一辈子的缘分", "相恋两年",
-					"那天晚上睡不着，在网上随手给小雪打了个招呼。她回了一句“你也失眠吗”，我们就这样聊到了天亮。"
+					"那天晚上睡不着，在心缘上随手给小雪打了个招呼。她回了一句“你也失眠吗”，我们就这样聊到了天亮。"
 							+ "第一次见面约在公司楼下的咖啡馆，她比照片上还要安静。后来我们一起去了很多地方，去年冬天，我在她最喜欢的那家面馆向她求婚，她笑着说早就等这一天了。" },
 			{ "大伟", "婷婷", "同一座城市，终于遇见你", "相恋一年",
 					"我们住的地方只隔了两条街，却从来没有见过。是今日推荐把她推荐给了我，资料里写着喜欢爬山，正好我也是。"

@@ -78,7 +78,7 @@ public class Issue7SocialTest {
 	public void loveShowStepsThroughStoriesAndPages() throws Exception {
 		Activity lover = tab(R.id.main_lovershow);
 		Host.waitUntil(() -> text(lover, R.id.lover_tv_title).equals("一次打招呼，一辈子的缘分"));
-		assertTrue(text(lover, R.id.lover_tv_description).contains("在单身约会上随手"));
+		assertTrue(text(lover, R.id.lover_tv_description).contains("在网上随手"));
 		assertEquals("相恋两年", text(lover, R.id.lover_tv_time));
 		assertTrue(((ImageView) lover.findViewById(R.id.lover_iv_photo)).getDrawable() instanceof BitmapDrawable);
 		for (int i = 0; i < 5; i++) {

@@ -81,7 +81,13 @@ public class Backend {
 			if (request.contentType != null && request.contentType.startsWith("application/x-www-form-urlencoded")) {
 				parse(new String(request.body, StandardCharsets.UTF_8), request.form);
 			}
-			Call call = calls.get(exchange.getRequestURI().getPath());
+			String path = exchange.getRequestURI().getPath();
+			if (path.startsWith("/picture/")) {
+				// a picture at full size, named in the path: /picture/<name>
+				request.form.put("pic", path.substring("/picture/".length()));
+				path = "/picture/";
+			}
+			Call call = calls.get(path);
 			if (call == null) {
 				send(exchange, 404, "text/plain", new byte[0]);
 				return;

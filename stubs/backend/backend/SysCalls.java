@@ -155,6 +155,16 @@ public class SysCalls {
 		return sent != null && sent[0].equals(mobile) ? sent[1] : null;
 	}
 
+	/** The reports stored: {mid, otherid, content}. */
+	public static List<String[]> reports() {
+		return reports;
+	}
+
+	/** How often this user met the pay wall (monitorservice/intercept). */
+	public static int intercepts(long mid) {
+		return intercepts.getOrDefault(mid, 0);
+	}
+
 	static void reset() {
 		newVersionCode = 1;
 		activations.clear();

@@ -140,6 +140,13 @@ class UserCalls {
 			// anything but an upload is one of the data's own pictures: a plain placeholder
 			return pic.startsWith("upload/") ? null : placeholder(pic, r.getInt("w"), r.getInt("h"));
 		});
+		Backend.on("/picture/", r -> {
+			String pic = r.get("pic");
+			if (Store.photos.containsKey(pic)) {
+				return Store.photos.get(pic);
+			}
+			return pic.startsWith("upload/") ? null : placeholder(pic, 800, 800);
+		});
 		Backend.on("/resource/loginservice/isfirstlogin", r -> {
 			long mid = r.getLong("mid");
 			String today = LocalDate.now().toString();
@@ -260,6 +267,9 @@ class UserCalls {
 		v.remove("password");
 		if (!v.has("show")) {
 			v.addProperty("show", Store.textOf(user, "desc"));
+		}
+		if (!v.has("distance")) {
+			v.addProperty("distance", "");
 		}
 		v.addProperty("photoCount", albums.getOrDefault(id, new ArrayList<String>()).size());
 		v.addProperty("like", MessageCalls.greeted(viewer, id, 1) ? 1 : 0);

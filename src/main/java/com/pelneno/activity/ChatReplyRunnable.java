@@ -17,8 +17,8 @@ class ChatReplyRunnable implements Runnable {
 
     public void run() {
         int status = MessageService.replyMessage(activity.getBaseContext(), UserApi.getHandler(activity.getBaseContext()), activity.otherUser.getId(), messageText);
-        Message msg = activity.handler.obtainMessage(101);
-        msg.obj = Integer.valueOf(status);
+        Message msg = activity.handler.obtainMessage(102);
+        msg.obj = status > -1 ? Integer.valueOf(status) : null;
         msg.sendToTarget();
     }
 }

@@ -83,7 +83,7 @@ public class MessageService extends ApiBase {
 	}
 
 	/**
-	 * 对方发给我的消息标为已读
+	 * 对方发给我的消息标为已读,然后刷新角标
 	 */
 	public static boolean markRead(Context context, long mid, long otherId) {
 		NameValuePair midPair = new BasicNameValuePair("mid", String.valueOf(mid));
@@ -94,6 +94,7 @@ public class MessageService extends ApiBase {
 			showToast(context, "网络异常,请稍后再试");
 			return false;
 		}
+		refreshUnreadCount(context, mid);
 		return true;
 	}
 

@@ -16,10 +16,15 @@ class UnreadCountTask implements Runnable {
 		this.mid = mid;
 	}
 
+	/**
+	 * One at a time, so that the count asked for last is the one shown last.
+	 */
 	@Override
 	public void run() {
-		int count = MessageService.getUnreadCount(context, mid);
-		Message msg = new UnreadCountHandler(context.getMainLooper()).obtainMessage(0, count, 0);
-		msg.sendToTarget();
+		synchronized (UnreadCountTask.class) {
+			int count = MessageService.getUnreadCount(context, mid);
+			Message msg = new UnreadCountHandler(context.getMainLooper()).obtainMessage(0, count, 0);
+			msg.sendToTarget();
+		}
 	}
 }

@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class Backend {
@@ -65,6 +66,15 @@ public class Backend {
 		server.createContext("/", Backend::serve);
 		server.start();
 		reset();
+	}
+
+	/** Stops the server, so the app finds its hosts unreachable until the next start(). */
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			((ExecutorService) server.getExecutor()).shutdown();
+			server = null;
+		}
 	}
 
 	/** Forgets everything the app stored and loads the data file's users again. */

@@ -14,10 +14,10 @@ public class SysCalls {
 	/** The version code getapplicationinfo reports; a test sets it above the app's to be offered an update. */
 	public static int newVersionCode;
 
-	static final Map<String, Integer> activations = new HashMap<String, Integer>();
+	public static final Map<String, Integer> activations = new HashMap<String, Integer>();
 	static final List<String[]> reports = new ArrayList<String[]>();
 	static final List<long[]> pairs = new ArrayList<long[]>();
-	static final List<String[]> pushes = new ArrayList<String[]>();
+	public static final List<String[]> pushes = new ArrayList<String[]>();
 	static final Map<Long, Integer> intercepts = new HashMap<Long, Integer>();
 	/** Per user: the number a code was sent to, and the code. */
 	static final Map<Long, String[]> mobileCodes = new HashMap<Long, String[]>();

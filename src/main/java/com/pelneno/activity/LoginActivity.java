@@ -69,9 +69,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			this.dropdownPopup.setBackgroundDrawable(getResources().getDrawable(
 					R.color.white));
 
-			// 在Edit下显示popupwindow
-			this.dropdownPopup.showAsDropDown(usernameEdit);
-
 			// 设置item事件监听
 			listView.setOnItemClickListener(new AccountItemClickListener(this, items));
 		}

@@ -1,10 +1,8 @@
 package com.pelneno.util;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 
 import com.pelneno.danshenyuehui.R;
 import com.pelneno.service.MessageService;
@@ -45,15 +43,8 @@ public class ProfileDialog {
         ProfileDialog.showProfilePrompt(context, true);
     }
 
-    public static void confirmExit(final Context context) {
-        new AlertDialog.Builder(context).setTitle("提示").setMessage(getExitMessage(context))
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        ((Activity) context).finish();
-                        System.exit(0);
-                    }
-                }).setNegativeButton("取消", null).show();
+    public static void confirmExit(Context context) {
+        ProfileDialog.showProfilePrompt(context, false);
     }
 
 

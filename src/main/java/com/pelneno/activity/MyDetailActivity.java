@@ -53,6 +53,7 @@ public class MyDetailActivity extends Activity implements View.OnClickListener,
 		if (user != null) {
 			etName.setText(user.getNickname());
 			spProvince.setSelection(user.getInhabitProvinceId() - 1);
+			onItemSelected(spProvince, null, user.getInhabitProvinceId() - 1, 0);
 			tvBirthday.setText(user.getBirghday());
 			etHeight.setText(user.getStature() + "");
 			spEducation.setSelection(user.getEducationId());
@@ -103,7 +104,7 @@ public class MyDetailActivity extends Activity implements View.OnClickListener,
 			// 所在城市
 			spOption = spCity.getSelectedItemPosition();
 			if (spOption >= 0)
-				user.setInhabitCityId(spOption + 1);
+				user.setInhabitCityId(RegionData.cityMap.get(spProvince.getSelectedItemPosition() + 1).get(spOption).getCityId());
 			// 保存用户资料
 			UserApi.editUser(getBaseContext(), user);
 		}
@@ -241,6 +242,8 @@ public class MyDetailActivity extends Activity implements View.OnClickListener,
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			spCity.setAdapter(adapter);
 			spCity.setPrompt("");
+			if (user != null)
+				spCity.setSelection(Math.max(0, cityList.indexOf(RegionData.getCityName(getBaseContext(), user.getInhabitCityId()))));
 		}
 	}
 

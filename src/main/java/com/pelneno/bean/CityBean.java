@@ -5,6 +5,10 @@ public class CityBean {
 	private int provinceId;
 	private String name;
 
+	public int getCityId() {
+		return cityId;
+	}
+
 	public String getName() {
 		return name;
 	}

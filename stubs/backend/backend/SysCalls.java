@@ -76,6 +76,9 @@ public class SysCalls {
 			}
 			return list;
 		});
+		Backend.on("/safety/safety.jsp", r -> "<html><head><meta charset=\"UTF-8\"><title>安全中心</title></head><body>"
+				+ "<h3>交友安全提示</h3><p>不要向陌生人透露银行卡号、密码和验证码。</p>"
+				+ "<p>初次见面请选在公共场所，并告诉亲友。</p><p>遇到索要钱财的人请及时举报。</p></body></html>");
 		Backend.on("/resource/sysservice/getapplicationinfo", r -> {
 			Map<String, Object> info = new LinkedHashMap<String, Object>();
 			info.put("newVersionName", "1." + (newVersionCode - 1));
@@ -131,7 +134,7 @@ public class SysCalls {
 
 		Backend.on("/resource/hongniangservice/checkstatus", r -> String.valueOf(hongniangOpen.getOrDefault(r.getLong("mid"), 0)));
 		Backend.on("/resource/hongniangservice/open", r -> {
-			if (r.getLong("mid") <= 0) {
+			if (Store.user(r.getLong("mid")) == null) {
 				return "0";
 			}
 			hongniangOpen.put(r.getLong("mid"), 1);

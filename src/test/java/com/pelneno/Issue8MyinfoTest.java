@@ -11,21 +11,13 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelneno.activity.AppRecommendActivity;
-import com.pelneno.activity.IntegritySettingActivity;
-import com.pelneno.activity.MainActivity;
-import com.pelneno.activity.MyDetailActivity;
-import com.pelneno.activity.MyFeelingActivity;
-import com.pelneno.activity.MyLifeStylesActivity;
-import com.pelneno.activity.MyTermsActivity;
-import com.pelneno.activity.MyinfoActivity;
-import com.pelneno.activity.OtherSettingActivity;
-import com.pelneno.activity.SafetyCenterWebViewActivity;
-import com.pelneno.activity.TreasureActivity;
+import com.pelneno.activity.*;
 import com.pelneno.danshenyuehui.R;
+import com.pelneno.service.FileUploadApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -33,9 +25,7 @@ import java.io.File;
 
 import backend.Store;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class Issue8MyinfoTest extends Issue8BaseTest {
@@ -87,8 +77,8 @@ public class Issue8MyinfoTest extends Issue8BaseTest {
 				{ R.id.myinfo_rl_apprecommend, AppRecommendActivity.class } };
 		for (Object[] row : rows) {
 			click(my, (Integer) row[0]);
-			Intent started = shadowOf(my).getNextStartedActivity();
-			assertEquals(((Class<?>) row[1]).getName(), started.getComponent().getClassName());
+			Intent started = shadowOf(my).peekNextStartedActivity();
+			assertEquals(((Class<?>) row[1]).getName(), started(my));
 			if (row[1] == SafetyCenterWebViewActivity.class) {
 				assertEquals("http://www.datingsite.example/safety/safety.jsp", started.getStringExtra("url_extra"));
 			}
@@ -135,5 +125,27 @@ public class Issue8MyinfoTest extends Issue8BaseTest {
 		Store.users.remove(uid); // the server no longer knows the user: it refuses the file
 		shadowOf(my).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
 		Host.waitUntil(() -> "上传失败,请重新上传".equals(toast()));
+	}
+
+	@Test
+	public void theStripEndsWithAnUploadCellWhileUnderFivePhotos() throws Exception {
+		File jpg = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.jpg"));
+		for (int i = 0; i < 4; i++) {
+			FileUploadApi.uploadFile(RuntimeEnvironment.getApplication(), uid, jpg);
+		}
+		MyinfoActivity four = myinfo();
+		Host.waitUntil(() -> gallery(four).getChildCount() == 5);
+		assertEquals("upload", ((AdapterView<?>) gallery(four)).getAdapter().getItem(4));
+		tap(four, 0);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog()); // a photo is no upload cell
+		tap(four, 4);
+		assertEquals("图片来源", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+		FileUploadApi.uploadFile(RuntimeEnvironment.getApplication(), uid, jpg);
+		MyinfoActivity five = open(MyinfoActivity.class);
+		Host.waitUntil(() -> gallery(five).getChildCount() == 5);
+		for (int i = 0; i < 5; i++) {
+			assertTrue(((String) ((AdapterView<?>) gallery(five)).getAdapter().getItem(i)).startsWith("upload/"));
+		}
 	}
 }

@@ -2,15 +2,12 @@ package com.pelneno;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
-import com.pelneno.activity.MyDetailActivity;
-import com.pelneno.activity.MyFeelingActivity;
-import com.pelneno.activity.MyLifeStylesActivity;
-import com.pelneno.activity.MyTermsActivity;
-import com.pelneno.activity.MyinfoActivity;
-import com.pelneno.activity.PeopleseaActivity;
+import com.pelneno.activity.*;
 import com.pelneno.bean.User;
 import com.pelneno.danshenyuehui.R;
 
@@ -21,9 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 public class Issue8ProfileTest extends Issue8BaseTest {
 
@@ -89,8 +84,9 @@ public class Issue8ProfileTest extends Issue8BaseTest {
 		Host.waitUntil(f::isFinishing);
 		assertEquals("内心独白保存成功", toast());
 		MyinfoActivity my = open(MyinfoActivity.class);
-		Host.waitUntil(() -> my.findViewById(R.id.myinfo_rl_myfeeling_detail).isShown());
-		assertEquals("周末喜欢爬山和做饭的人", Store.textOf(user, "desc"));
+		ViewGroup shown = (ViewGroup) my.findViewById(R.id.myinfo_rl_myfeeling_detail);
+		Host.waitUntil(shown::isShown);
+		assertEquals("周末喜欢爬山和做饭的人", ((TextView) shown.getChildAt(0)).getText().toString());
 	}
 
 	@Test

@@ -21,12 +21,15 @@ class ZhushouSettingHandler extends Handler {
         	case 1:
         		if(msg.obj != null) {
         			Integer status = (Integer)msg.obj;
-        			// The box is checked only for 1; any other non-null value unchecks it.
+        			// The box is checked only for 1; any other non-null value unchecks it. Showing the
+        			// loaded state is no change of the user's, so the listener is off meanwhile.
+        			activity.hongniangCheckBox.setOnCheckedChangeListener(null);
         			if(status == 1) {
         				activity.hongniangCheckBox.setChecked(true);
         			} else {
         				activity.hongniangCheckBox.setChecked(false);
         			}
+        			activity.hongniangCheckBox.setOnCheckedChangeListener(activity);
         		}
         		break;
         	case 2:
@@ -34,6 +37,8 @@ class ZhushouSettingHandler extends Handler {
         			Integer status = (Integer)msg.obj;
         			// Mode 0 selects "all", any other value "part"; both radios are set so only
         			// one stays checked.
+        			activity.partRadio.setOnCheckedChangeListener(null);
+        			activity.allRadio.setOnCheckedChangeListener(null);
         			if(status == 0) {
         				activity.partRadio.setChecked(false);
     					activity.allRadio.setChecked(true);
@@ -41,6 +46,8 @@ class ZhushouSettingHandler extends Handler {
         				activity.partRadio.setChecked(true);
     					activity.allRadio.setChecked(false);
         			}
+        			activity.partRadio.setOnCheckedChangeListener(activity);
+        			activity.allRadio.setOnCheckedChangeListener(activity);
         		}
         		break;
         	case 3:

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.pelneno.bean.AppDown;
 import com.pelneno.cache.ImageLoader;
 import com.pelneno.danshenyuehui.R;
+import com.pelneno.service.DownloadService;
 
 import java.util.List;
 
@@ -46,7 +47,7 @@ public class AppRecommendAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		AppDown app = (AppDown) getItem(position);
+		final AppDown app = (AppDown) getItem(position);
 		ViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
@@ -66,6 +67,13 @@ public class AppRecommendAdapter extends BaseAdapter {
 		if (app.getAppIcon() != null) {
 			mImageLoader.displayImage(app.getAppIcon(), holder.icon, false);
 		}
+		// A tap on the row downloads the app through DownloadService, which then offers to install it.
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				DownloadService.startDownload(app.getAppUrl(), (int) app.getId(), app.getAppName());
+			}
+		});
 		return convertView;
 	}
 

@@ -1,0 +1,118 @@
+package com.pelneno;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pelneno.service.UserApi;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared setup of the issue 8 tests: the backend, a logged-in user, and what a person does on a screen. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Issue8BaseTest {
+	long uid;
+	JsonObject user;
+
+	@Before
+	public void login() throws Exception {
+		Host.start();
+		user = Store.addUser(0, 28);
+		uid = user.get("id").getAsLong();
+		UserApi.saveLoginId(RuntimeEnvironment.getApplication(), uid);
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+	}
+
+	/** The system's media provider as far as a camera intent asks it to scan its output file: the file keeps its uri. */
+	public static class MediaScanner extends ContentProvider {
+		public boolean onCreate() { return true; }
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		public String getType(Uri u) { return null; }
+		public Uri insert(Uri u, ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	/** Follows the screen the given one started, as the app asked for it. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static String started(Activity from) {
+		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	static <T extends Activity> T open(Class<T> type) {
+		return Robolectric.buildActivity(type).setup().get();
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static String alert() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	/** Waits until the screen's loading dialog is gone. */
+	static void loaded() throws Exception {
+		Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** A picture as a camera or the gallery would leave it: a JPEG file. */
+	static File picture(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "jpg", file);
+		return file;
+	}
+}

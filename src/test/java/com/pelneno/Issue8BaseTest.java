@@ -2,13 +2,7 @@ package com.pelneno;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,22 +40,6 @@ public abstract class Issue8BaseTest {
 		user = Store.addUser(0, 28);
 		uid = user.get("id").getAsLong();
 		UserApi.saveLoginId(RuntimeEnvironment.getApplication(), uid);
-		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-	}
-
-	/** The system's media provider as far as a camera intent asks it to scan its output file: the file keeps its uri. */
-	public static class MediaScanner extends ContentProvider {
-		public boolean onCreate() { return true; }
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-		public String getType(Uri u) { return null; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
 	}
 
 	/** Follows the screen the given one started, as the app asked for it. */

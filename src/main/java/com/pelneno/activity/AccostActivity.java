@@ -92,8 +92,8 @@ public class AccostActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The confirm dialog only appears on key down. The event is still passed to super
-		// afterwards.
+		// The confirm dialog only appears on key down, and Back goes no further, so 取消 keeps the
+		// app open.
 		if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			// Confirm hands off to ExitDialogListener; a null cancel listener just dismisses the
 			// dialog.
@@ -102,6 +102,7 @@ public class AccostActivity extends Activity implements View.OnClickListener {
 				setMessage(ProfileDialog.getExitMessage(this)).
 				setPositiveButton("确定", new ExitDialogListener(this)).
 				setNegativeButton("取消", null).show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

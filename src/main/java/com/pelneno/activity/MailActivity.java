@@ -227,10 +227,10 @@ public class MailActivity extends Activity implements View.OnClickListener, Adap
 	                .setMessage( ProfileDialog.getExitMessage(this) )
 	                .setPositiveButton("确定", new MailExitClickListener(this)).setNegativeButton("取消", null);
 			builder.show();
+			// Back goes no further, so 取消 keeps the app open.
+			return true;
 		}
 
-		// The key is still passed to super, so default back handling runs in addition to the exit
-		// dialog.
 		return super.onKeyDown(keyCode, event);
 
 	}

@@ -11,13 +11,13 @@ class MailFirstPageTask implements Runnable {
 
     @Override
     public void run() {
-        // Resetting to 1 and incrementing after the load leaves pageIndex at 2 for the next-page
-        // task.
+        // Loading page 1 leaves pageIndex at 2 for the next-page task, also when another first-page
+        // load runs at the same time.
         MailActivity.pageIndex = 1;
 
         Message msg = activity.handler.obtainMessage(1);
         msg.obj = activity.loadMessages(MailActivity.pageIndex);
-        MailActivity.pageIndex++;
+        MailActivity.pageIndex = 2;
         msg.sendToTarget();
     }
 }

@@ -16,7 +16,7 @@ class MailRefreshTask implements Runnable {
         // Loads page 1 and leaves pageIndex at 2; the result is sent as what 0, a refresh.
         MailActivity.pageIndex = 1;
         List<com.pelneno.bean.Messages> messages = activity.loadMessages(MailActivity.pageIndex);
-        MailActivity.pageIndex++;
+        MailActivity.pageIndex = 2;
         Message msg = activity.handler.obtainMessage(0);
         msg.obj = messages;
         msg.sendToTarget();

@@ -15,7 +15,7 @@ class MailReloadTask implements Runnable {
         // Same steps as MailFirstPageTask; the result goes to the what 1 branch.
         MailActivity.pageIndex = 1;
         msg.obj = activity.loadMessages(MailActivity.pageIndex);
-        MailActivity.pageIndex++;
+        MailActivity.pageIndex = 2;
         msg.sendToTarget();
     }
 }

@@ -153,11 +153,9 @@ public class PeopleseaActivity extends Activity implements View.OnClickListener,
 		pullDownView.enableAutoFetchMore(true, 1);
 
 		// A list kept from an earlier instance is reused. Only the pull-down state is ended and no
-		// fetch is made. An empty list loads the first page.
+		// fetch is made. An empty list loads the first page in onResume, which follows.
 		if (users != null && users.size() != 0) {
 			pullDownView.notifyDidLoad();
-		} else {
-			loadUserList();
 		}
 		((TextView) findViewById(R.id.tv_title)).setText(getResources()
 				.getString(R.string.app_name));
@@ -211,8 +209,7 @@ public class PeopleseaActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The exit confirmation is shown, and the key is still passed on to the default handler
-		// below.
+		// Back shows the exit confirmation and goes no further, so 取消 keeps the app open.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			new AlertDialog.Builder(this)
@@ -221,7 +218,7 @@ public class PeopleseaActivity extends Activity implements View.OnClickListener,
 					.setPositiveButton("确定",
 							new ExitDialogListener3(PeopleseaActivity.this))
 					.setNegativeButton("取消", null).show();
-
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

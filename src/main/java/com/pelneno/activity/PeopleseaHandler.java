@@ -50,7 +50,7 @@ class PeopleseaHandler extends Handler {
 			List<User> result = null;
 			if (msg.obj != null) {
 				result = (List<User>) msg.obj;
-				if (result != null) {
+				if (!result.isEmpty()) {
 					activity.users.clear();
 					activity.users.addAll(result);
 				} else {
@@ -66,7 +66,7 @@ class PeopleseaHandler extends Handler {
 			List<User> result = null;
 			if (msg.obj != null) {
 				result = (List<User>) msg.obj;
-				if (result != null) {
+				if (!result.isEmpty()) {
 					activity.users.addAll(result);
 				} else {
 					ToastUtil.showToast(activity, "没有更多推荐的人了，换换征友要求试试看");

@@ -150,7 +150,7 @@ public class MessageService extends ApiBase {
 		} catch (Exception e) {
 			return -1;
 		}
-		if (result == 0) {
+		if (result == 0 && type == 2) {
 			SharedPreferences settings = context.getSharedPreferences("call_count", Context.MODE_PRIVATE);
 			String key = DateUtil.getToday() + "_" + mid;
 			settings.edit().putInt(key, settings.getInt(key, 0) + 1).commit();

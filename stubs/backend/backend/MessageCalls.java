@@ -4,7 +4,8 @@
 //   -1  unknown sender or receiver, or oneself, or another type;
 //    3  the sender's profile has neither a description nor a photo;
 //    1  the sender already sent this type to this receiver today (nothing new is stored);
-//    2  a greeting (type 2) from an unpaid user (PayCalls.isPaid) who already sent FREE_GREETINGS today;
+//    2  a greeting (type 2) from an unpaid user (PayCalls.isPaid) who already sent FREE_GREETINGS (3)
+//       greetings today; likes and picks stay free;
 //    0  stored: the receiver gets a message and a notice for getvisits. A greeting (type 2) arrives as a
 //       question message (type 3) with answers the receiver may pick for free; likes and picks arrive as
 //       notes (type 2).

@@ -1,10 +1,18 @@
 package com.pelneno;
 
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowTabHost;
 
+import java.security.Permission;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -18,6 +26,49 @@ public class Host {
 	public static void start() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Backend.start();
+	}
+
+	/**
+	 * The screen of the main window's current tab. Robolectric's TabHost keeps the tabs' intents
+	 * but starts no content, so this starts the tab's activity from its intent as the TabHost
+	 * would, with the main window as its parent.
+	 */
+	@SuppressWarnings("unchecked")
+	public static Activity tab(TabActivity main) throws Exception {
+		ShadowTabHost host = Shadow.extract(main.getTabHost());
+		Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(host.getCurrentTabSpec())).getContentAsIntent();
+		ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+				(Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+		shadowOf(screen.get()).setParent(main);
+		return screen.setup().get();
+	}
+
+	/**
+	 * Runs the action and what it posts to the main looper (a dialog's buttons post their
+	 * clicks), and tells whether it called System.exit, which is stopped so the tests go on.
+	 */
+	@SuppressWarnings("removal")
+	public static boolean exits(Runnable action) {
+		final boolean[] exited = { false };
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				exited[0] = true;
+				throw new SecurityException("System.exit(" + status + ")");
+			}
+		});
+		try {
+			action.run();
+			shadowOf(Looper.getMainLooper()).idle();
+		} catch (SecurityException e) {
+		} finally {
+			System.setSecurityManager(null);
+		}
+		return exited[0];
 	}
 
 	/** Runs the main looper until the condition holds, for at most 10 s. */

@@ -93,9 +93,8 @@ public class Issue5MainTest {
 		}
 		MainActivity main = main();
 		TextView badge = (TextView) main.findViewById(R.id.main_tab_new_message);
-		Host.waitUntil(() -> badge.getVisibility() == View.VISIBLE && SessionState.currentUser != null
-				&& SessionState.currentUser.getId() == me);
-		assertEquals(" 5 ", badge.getText().toString());
+		Host.waitUntil(() -> badge.getVisibility() == View.VISIBLE && " 5 ".equals(badge.getText().toString())
+				&& SessionState.currentUser != null && SessionState.currentUser.getId() == me);
 
 		int[] radios = { R.id.main_peoplesea, R.id.main_accost, R.id.main_mail, R.id.main_lovershow, R.id.main_myinfo };
 		Class<?>[] screens = { PeopleseaActivity.class, AccostActivity.class, MailActivity.class, LoverActivity.class,
@@ -125,10 +124,10 @@ public class Issue5MainTest {
 
 	@Test
 	public void badgeFormsAndItsRefreshGate() throws Exception {
+		assertEquals(0, MessageService.sayHelloIfAllowed(context, 100, me, 2));
 		MainActivity main = main();
 		TextView badge = (TextView) main.findViewById(R.id.main_tab_new_message);
-		Host.settle(300);
-		assertEquals(View.GONE, badge.getVisibility());
+		Host.waitUntil(() -> " 1 ".equals(badge.getText().toString()));
 		String[] forms = { " 5 ", "42", "150+" };
 		int[] counts = { 5, 42, 150 };
 		for (int i = 0; i < 3; i++) {
@@ -140,14 +139,12 @@ public class Issue5MainTest {
 		assertEquals(View.GONE, badge.getVisibility());
 
 		// within 30 s of the last refresh a tab change asks nothing; after that it asks again
-		assertEquals(0, MessageService.sayHelloIfAllowed(context, 100, me, 2));
 		long recent = MainActivity.resumeTime;
 		click(main, R.id.main_accost);
 		assertEquals(recent, MainActivity.resumeTime);
 		MainActivity.resumeTime = 0;
 		click(main, R.id.main_mail);
-		Host.waitUntil(() -> badge.getVisibility() == View.VISIBLE);
-		assertEquals(" 1 ", badge.getText().toString());
+		Host.waitUntil(() -> badge.getVisibility() == View.VISIBLE && " 1 ".equals(badge.getText().toString()));
 	}
 
 	@Test

@@ -223,10 +223,9 @@ public class LoverActivity extends Activity implements View.OnClickListener{
 	                .setMessage( ProfileDialog.getExitMessage(this) )
 	                .setPositiveButton("确定", new LoverExitClickListener(this)).setNegativeButton("取消", null);
 			builder.show();
+			return true;
 		}
 
-		// The key is still passed to super, so default back handling runs in addition to the exit
-		// dialog.
 		return super.onKeyDown(keyCode, event);
 
 	}

@@ -415,8 +415,7 @@ public class MyinfoActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the back key's down action opens the exit prompt; every key event is still passed
-		// to the superclass.
+		// Only the back key's down action opens the exit prompt, and Back goes no further.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			new AlertDialog.Builder(MyinfoActivity.this)
@@ -425,6 +424,7 @@ public class MyinfoActivity extends Activity implements View.OnClickListener {
 					.setPositiveButton("确定",
 							new ExitDialogListener2(MyinfoActivity.this))
 					.setNegativeButton("取消", null).show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

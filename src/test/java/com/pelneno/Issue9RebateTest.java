@@ -110,7 +110,7 @@ public class Issue9RebateTest {
 		PayCalls.rebateOn = true;
 		PayCalls.markPaid(me);
 		ReturnBillPhoneActivity claim = claimScreen();
-		Host.waitUntil(() -> claim.findViewById(R.id.btn_ok).isEnabled());
+		Host.waitUntil(() -> claim.findViewById(R.id.ll_enter_phone_num).getVisibility() == View.VISIBLE);
 		PayCalls.rebateOn = false;
 		type(claim, R.id.returnbill_et_phone1, "13800138000");
 		claim.findViewById(R.id.btn_ok).performClick();

@@ -1,43 +1,15 @@
 package com.pelneno.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
-
 import com.pelneno.danshenyuehui.R;
 
 /***
  * 银行卡支付订单已受理
  * 
  */
-public class PayBankSuccessActivity extends Activity implements View.OnClickListener {
+public class PayBankSuccessActivity extends Help1Activity {
 
-	public void initTitleBar() {
-		TextView title = (TextView) findViewById(R.id.tv_title);
-		title.setText("支付订单");
-
-		Button left = (Button) findViewById(R.id.btn_left);
-		left.setOnClickListener(this);
-		left.setText("< 返回");
-
-		Button right = (Button) findViewById(R.id.btn_right);
-		right.setVisibility(View.GONE);
-	}
-
-	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.btn_left) {
-			finish();
-		}
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.act_pay_bank_success);
-		initTitleBar();
+	public PayBankSuccessActivity() {
+		super(R.layout.act_pay_bank_success, "支付订单");
 	}
 
 }

@@ -5,6 +5,7 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -69,6 +70,11 @@ public class Host {
 			System.setSecurityManager(null);
 		}
 		return exited[0];
+	}
+
+	/** The text of a screen's TextView. */
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** Runs the main looper until the condition holds, for at most 10 s. */

@@ -52,7 +52,7 @@ import backend.SysCalls;
 import static com.pelneno.Issue4StartTest.login;
 import static com.pelneno.Issue4StartTest.next;
 import static com.pelneno.Issue4StartTest.open;
-import static com.pelneno.Issue4StartTest.text;
+import static com.pelneno.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

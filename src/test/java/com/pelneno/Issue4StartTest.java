@@ -49,6 +49,7 @@ import backend.Backend;
 import backend.Store;
 import backend.SysCalls;
 
+import static com.pelneno.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -84,10 +85,6 @@ public class Issue4StartTest {
 
 	static <T extends Activity> T open(Class<T> type) throws Exception {
 		return Robolectric.buildActivity(type, next(type)).setup().get();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static String alert() {

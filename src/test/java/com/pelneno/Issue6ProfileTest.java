@@ -56,6 +56,7 @@ import javax.imageio.ImageIO;
 import backend.Store;
 import backend.SysCalls;
 
+import static com.pelneno.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -93,10 +94,6 @@ public class Issue6ProfileTest {
 		T screen = Robolectric.buildActivity(type, intent).setup().get();
 		Host.waitUntil(() -> !((TextView) screen.findViewById(R.id.userinfo_tv_age)).getText().toString().isEmpty());
 		return screen;
-	}
-
-	static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The value of a detail row, or null when the row is hidden. */

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelneno.activity.AlipayWebViewActivity;
 import com.pelneno.activity.GoldcenterActivity;
@@ -40,6 +39,7 @@ import backend.Backend;
 import backend.PayCalls;
 import backend.Store;
 
+import static com.pelneno.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -75,10 +75,6 @@ public class Issue9PayTest {
 		assertEquals(PayActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(usetype, intent.getIntExtra("usetype", -1));
 		assertEquals(amount, intent.getIntExtra("amount", -1));
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static void type(Activity activity, int id, String text) {

@@ -29,7 +29,7 @@ import backend.Store;
 import static com.pelneno.Issue9PayTest.assertPay;
 import static com.pelneno.Issue9PayTest.follow;
 import static com.pelneno.Issue9PayTest.next;
-import static com.pelneno.Issue9PayTest.text;
+import static com.pelneno.Host.text;
 import static com.pelneno.Issue9PayTest.toast;
 import static com.pelneno.Issue9PayTest.type;
 import static org.junit.Assert.assertEquals;

@@ -185,12 +185,17 @@ public class Issue4StartTest {
 		ChooseSexActivity screen = Robolectric.buildActivity(ChooseSexActivity.class).setup().get();
 		screen.findViewById(R.id.tv_registe_info).performClick();
 		assertEquals("用户注册协议", text(open(RegProtocolActivity.class), R.id.tv_title));
-		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-		assertFalse(screen.isFinishing());
 		screen.findViewById(R.id.reg_login).performClick();
 		next(LoginActivity.class);
 		assertTrue(screen.isFinishing());
+
+		ChooseSexActivity again = Robolectric.buildActivity(ChooseSexActivity.class).setup().get();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		again.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(again.isFinishing());
+		assertTrue(Host.exits(() -> again.onKeyDown(KeyEvent.KEYCODE_BACK, back)));
+		assertTrue(again.isFinishing());
 	}
 
 	@Test

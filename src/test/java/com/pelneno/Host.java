@@ -7,7 +7,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.pelneno.service.UserApi;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -17,6 +21,7 @@ import java.security.Permission;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import backend.Store;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +75,17 @@ public class Host {
 			System.setSecurityManager(null);
 		}
 		return exited[0];
+	}
+
+	/** Logs in a new user of the backend replacement, with the given description unless null. */
+	public static long login(int sex, int age, String desc) {
+		JsonObject user = Store.addUser(sex, age);
+		if (desc != null) {
+			user.addProperty("desc", desc);
+		}
+		long id = user.get("id").getAsLong();
+		UserApi.saveLoginId(RuntimeEnvironment.getApplication(), id);
+		return id;
 	}
 
 	/** The text of a screen's TextView. */

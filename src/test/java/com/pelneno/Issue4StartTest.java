@@ -92,9 +92,7 @@ public class Issue4StartTest {
 	}
 
 	static long login(int sex) throws Exception {
-		long id = Store.addUser(sex, 30).get("id").getAsLong();
-		UserApi.saveLoginId(RuntimeEnvironment.getApplication(), id);
-		return id;
+		return Host.login(sex, 30, null);
 	}
 
 	void saveAccount(String name, String password, long uid) {

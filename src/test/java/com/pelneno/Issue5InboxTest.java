@@ -14,7 +14,6 @@ import com.pelneno.bean.MatcherTerm;
 import com.pelneno.danshenyuehui.R;
 import com.pelneno.service.MatcherTermService;
 import com.pelneno.service.MessageService;
-import com.pelneno.service.UserApi;
 import com.pelneno.view.PullDownView;
 
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,9 +41,7 @@ public class Issue5InboxTest {
 	public void setUp() throws Exception {
 		Host.start();
 		context = RuntimeEnvironment.getApplication();
-		me = Store.addUser(0, 28).get("id").getAsLong();
-		Store.user(me).addProperty("desc", "想认识你");
-		UserApi.saveLoginId(context, me);
+		me = Host.login(0, 28, "想认识你");
 		MainActivity.startTime = System.currentTimeMillis();
 	}
 

@@ -58,8 +58,7 @@ public class Issue5MainTest {
 	public void setUp() throws Exception {
 		Host.start();
 		context = RuntimeEnvironment.getApplication();
-		me = Store.addUser(0, 28).get("id").getAsLong();
-		UserApi.saveLoginId(context, me);
+		me = Host.login(0, 28, null);
 		PeopleseaActivity.users.clear();
 		PeopleseaActivity.matcherTerm = null;
 		SessionState.currentUser = null;

@@ -56,9 +56,7 @@ public class Issue5PeopleTest {
 	public void setUp() throws Exception {
 		Host.start();
 		context = RuntimeEnvironment.getApplication();
-		me = Store.addUser(0, 28).get("id").getAsLong();
-		Store.user(me).addProperty("desc", "想认识你");
-		UserApi.saveLoginId(context, me);
+		me = Host.login(0, 28, "想认识你");
 		PeopleseaActivity.users.clear();
 		PeopleseaActivity.matcherTerm = null;
 		MainActivity.startTime = System.currentTimeMillis();

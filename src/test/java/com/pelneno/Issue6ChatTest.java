@@ -18,7 +18,6 @@ import com.pelneno.activity.PayActivity;
 import com.pelneno.bean.Messages;
 import com.pelneno.danshenyuehui.R;
 import com.pelneno.service.MessageService;
-import com.pelneno.service.UserApi;
 import com.pelneno.service.pay.BillService;
 import com.pelneno.view.PullDownView;
 
@@ -53,10 +52,7 @@ public class Issue6ChatTest {
 	public void setUp() throws Exception {
 		Host.start();
 		context = RuntimeEnvironment.getApplication();
-		JsonObject user = Store.addUser(0, 30);
-		user.addProperty("desc", "想认识你");
-		me = user.get("id").getAsLong();
-		UserApi.saveLoginId(context, me);
+		me = Host.login(0, 30, "想认识你");
 	}
 
 	/** Opens the inbox as its tab does, taps the row of the given user and opens the chat it starts. */

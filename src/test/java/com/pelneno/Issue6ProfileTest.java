@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.pelneno.activity.AlbumShowActivity;
 import com.pelneno.activity.MainActivity;
 import com.pelneno.activity.NoFeeMessageActivity;
@@ -73,10 +72,7 @@ public class Issue6ProfileTest {
 		Host.start();
 		PeopleseaActivity.users.clear();
 		context = RuntimeEnvironment.getApplication();
-		JsonObject user = Store.addUser(0, 30);
-		user.addProperty("desc", "想认识你");
-		me = user.get("id").getAsLong();
-		UserApi.saveLoginId(context, me);
+		me = Host.login(0, 30, "想认识你");
 	}
 
 	/** Opens the people tab's list and taps the row of the given position, then opens the profile it starts. */

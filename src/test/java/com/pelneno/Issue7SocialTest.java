@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.pelneno.activity.ChatActivity;
 import com.pelneno.activity.FeeBackActivity;
 import com.pelneno.activity.FuqixiangActivity;
@@ -28,7 +27,6 @@ import com.pelneno.activity.UserInfoActivity;
 import com.pelneno.danshenyuehui.R;
 import com.pelneno.service.ComponentService;
 import com.pelneno.service.LoveShowService;
-import com.pelneno.service.UserApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,10 +66,7 @@ public class Issue7SocialTest {
 	}
 
 	private long login() {
-		JsonObject user = Store.addUser(0, 30);
-		user.addProperty("desc", "想认识新朋友");
-		UserApi.saveLoginId(context, user.get("id").getAsLong());
-		return user.get("id").getAsLong();
+		return Host.login(0, 30, "想认识新朋友");
 	}
 
 	@Test

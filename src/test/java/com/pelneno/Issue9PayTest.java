@@ -20,7 +20,6 @@ import com.pelneno.activity.PhoneCardPayActivity;
 import com.pelneno.activity.ReturnBillPhoneActivity;
 import com.pelneno.activity.TreasureActivity;
 import com.pelneno.danshenyuehui.R;
-import com.pelneno.service.UserApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +36,6 @@ import java.nio.charset.StandardCharsets;
 
 import backend.Backend;
 import backend.PayCalls;
-import backend.Store;
 
 import static com.pelneno.Host.text;
 import static org.junit.Assert.assertEquals;
@@ -53,7 +51,7 @@ public class Issue9PayTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.start();
-		UserApi.saveLoginId(RuntimeEnvironment.getApplication(), Store.addUser(0, 30).get("id").getAsLong());
+		Host.login(0, 30, null);
 		while (next() != null) {
 		}
 	}

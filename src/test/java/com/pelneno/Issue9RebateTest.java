@@ -8,7 +8,6 @@ import com.pelneno.activity.ReturnBillDescActivity;
 import com.pelneno.activity.ReturnBillPhoneActivity;
 import com.pelneno.danshenyuehui.R;
 import com.pelneno.service.MessageService;
-import com.pelneno.service.UserApi;
 import com.pelneno.service.pay.BillService;
 import com.pelneno.service.pay.PayService;
 
@@ -45,8 +44,7 @@ public class Issue9RebateTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.start();
-		me = Store.addUser(1, 28).get("id").getAsLong();
-		UserApi.saveLoginId(RuntimeEnvironment.getApplication(), me);
+		me = Host.login(1, 28, null);
 		while (next() != null) {
 		}
 	}

@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.pelneno.activity.ChooseSexActivity;
 import com.pelneno.activity.MainActivity;
-import com.pelneno.service.UserApi;
 import com.pelneno.util.RegionData;
 
 import org.junit.Before;
@@ -44,7 +43,7 @@ public class StartTest {
 	@Test
 	public void launcherReachesRegistrationThenMainOnceLoggedIn() throws Exception {
 		assertEquals(ChooseSexActivity.class.getName(), launchAndWait());
-		UserApi.saveLoginId(context, backend.Store.addUser(0, 25).get("id").getAsLong());
+		Host.login(0, 25, null);
 		assertEquals(MainActivity.class.getName(), launchAndWait());
 	}
 

@@ -5,6 +5,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.pelneno.util.HttpUtil;
+
+import org.apache.http.NameValuePair;
+
 public class ApiBase {
 
 	static Handler handler = null;
@@ -27,6 +31,16 @@ public class ApiBase {
 		bundle.putString("msg", message);
 		msg.setData(bundle);
 		msg.sendToTarget();
+	}
+
+	// posts the form and reads the answer as a number: 0, with the toast, when the call fails
+	protected static int postForInt(Context context, String url, NameValuePair... pairs) {
+		try {
+			return Integer.parseInt(HttpUtil.postForm(url, pairs).trim());
+		} catch (Exception e) {
+			showToast(context, "网络异常,请稍后再试");
+		}
+		return 0;
 	}
 
 }

@@ -2,7 +2,6 @@ package com.pelneno.service;
 
 import android.content.Context;
 
-import com.pelneno.util.HttpUtil;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -17,13 +16,7 @@ public class HongniangService extends ApiBase {
 	 */
 	public int getHongniangState(Context context, long uid) {
 		NameValuePair midPair = new BasicNameValuePair("mid", String.valueOf(uid));
-		try {
-			String result = HttpUtil.postForm("http://www.matchmaker.example/resource/hongniangservice/getstate", midPair);
-			return Integer.parseInt(result.trim());
-		} catch (Exception e) {
-			showToast(context, "网络异常,请稍后再试");
-		}
-		return 0;
+		return postForInt(context, "http://www.matchmaker.example/resource/hongniangservice/getstate", midPair);
 	}
 
 	/**
@@ -31,13 +24,7 @@ public class HongniangService extends ApiBase {
 	 */
 	public int getReplyMode(Context context, long uid) {
 		NameValuePair midPair = new BasicNameValuePair("mid", String.valueOf(uid));
-		try {
-			String result = HttpUtil.postForm("http://www.matchmaker.example/resource/hongniangservice/getreplymode", midPair);
-			return Integer.parseInt(result.trim());
-		} catch (Exception e) {
-			showToast(context, "网络异常,请稍后再试");
-		}
-		return 0;
+		return postForInt(context, "http://www.matchmaker.example/resource/hongniangservice/getreplymode", midPair);
 	}
 
 	/**
@@ -46,14 +33,7 @@ public class HongniangService extends ApiBase {
 	public int updateSettingCount(Context context, long uid, int count) {
 		NameValuePair midPair = new BasicNameValuePair("mid", String.valueOf(uid));
 		NameValuePair countPair = new BasicNameValuePair("count", String.valueOf(count));
-		try {
-			String result = HttpUtil.postForm("http://www.matchmaker.example/resource/hongniangservice/updatesettingcount", midPair,
-					countPair);
-			return Integer.parseInt(result.trim());
-		} catch (Exception e) {
-			showToast(context, "网络异常,请稍后再试");
-		}
-		return 0;
+		return postForInt(context, "http://www.matchmaker.example/resource/hongniangservice/updatesettingcount", midPair, countPair);
 	}
 
 	/**
@@ -62,13 +42,6 @@ public class HongniangService extends ApiBase {
 	public int updateSettingStatus(Context context, long uid, int status) {
 		NameValuePair midPair = new BasicNameValuePair("mid", String.valueOf(uid));
 		NameValuePair statusPair = new BasicNameValuePair("status", String.valueOf(status));
-		try {
-			String result = HttpUtil.postForm("http://www.matchmaker.example/resource/hongniangservice/updatesettingstatus", midPair,
-					statusPair);
-			return Integer.parseInt(result.trim());
-		} catch (Exception e) {
-			showToast(context, "网络异常,请稍后再试");
-		}
-		return 0;
+		return postForInt(context, "http://www.matchmaker.example/resource/hongniangservice/updatesettingstatus", midPair, statusPair);
 	}
 }

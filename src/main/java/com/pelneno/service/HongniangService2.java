@@ -2,7 +2,6 @@ package com.pelneno.service;
 
 import android.content.Context;
 
-import com.pelneno.util.HttpUtil;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -17,13 +16,7 @@ public class HongniangService2 extends ApiBase {
 	 */
 	public int checkStatus(Context context, long uid) {
 		NameValuePair midPair = new BasicNameValuePair("mid", String.valueOf(uid));
-		try {
-			String result = HttpUtil.postForm("http://www.matchmaker.example/resource/hongniangservice/checkstatus", midPair);
-			return Integer.parseInt(result.trim());
-		} catch (Exception e) {
-			showToast(context, "网络异常,请稍后再试");
-		}
-		return 0;
+		return postForInt(context, "http://www.matchmaker.example/resource/hongniangservice/checkstatus", midPair);
 	}
 
 	/**
@@ -32,12 +25,6 @@ public class HongniangService2 extends ApiBase {
 	public int openService(Context context, long uid, int type) {
 		NameValuePair midPair = new BasicNameValuePair("mid", String.valueOf(uid));
 		NameValuePair typePair = new BasicNameValuePair("type", String.valueOf(type));
-		try {
-			String result = HttpUtil.postForm("http://www.matchmaker.example/resource/hongniangservice/open", midPair, typePair);
-			return Integer.parseInt(result.trim());
-		} catch (Exception e) {
-			showToast(context, "网络异常,请稍后再试");
-		}
-		return 0;
+		return postForInt(context, "http://www.matchmaker.example/resource/hongniangservice/open", midPair, typePair);
 	}
 }

@@ -2,7 +2,6 @@ package com.pelneno.service;
 
 import android.content.Context;
 
-import com.pelneno.util.HttpUtil;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -17,13 +16,7 @@ public class VerifyService extends ApiBase {
 	 */
 	public int getIdcardState(Context context, long uid) {
 		NameValuePair midPair = new BasicNameValuePair("mid", String.valueOf(uid));
-		try {
-			String result = HttpUtil.postForm("http://www.matchmaker.example/resource/verifyservice/getidcardstate", midPair);
-			return Integer.parseInt(result.trim());
-		} catch (Exception e) {
-			showToast(context, "网络异常,请稍后再试");
-		}
-		return 0;
+		return postForInt(context, "http://www.matchmaker.example/resource/verifyservice/getidcardstate", midPair);
 	}
 
 	/**
@@ -33,14 +26,7 @@ public class VerifyService extends ApiBase {
 		NameValuePair midPair = new BasicNameValuePair("mid", String.valueOf(uid));
 		NameValuePair idcardPair = new BasicNameValuePair("idcard", idcard);
 		NameValuePair namePair = new BasicNameValuePair("name", name);
-		try {
-			String result = HttpUtil.postForm("http://www.matchmaker.example/resource/verifyservice/submitidcard", midPair,
-					idcardPair, namePair);
-			return Integer.parseInt(result.trim());
-		} catch (Exception e) {
-			showToast(context, "网络异常,请稍后再试");
-		}
-		return 0;
+		return postForInt(context, "http://www.matchmaker.example/resource/verifyservice/submitidcard", midPair, idcardPair, namePair);
 	}
 
 	/**
@@ -48,13 +34,7 @@ public class VerifyService extends ApiBase {
 	 */
 	public int getMobileState(Context context, long uid) {
 		NameValuePair midPair = new BasicNameValuePair("mid", String.valueOf(uid));
-		try {
-			String result = HttpUtil.postForm("http://www.matchmaker.example/resource/verifyservice/getmobilestate", midPair);
-			return Integer.parseInt(result.trim());
-		} catch (Exception e) {
-			showToast(context, "网络异常,请稍后再试");
-		}
-		return 0;
+		return postForInt(context, "http://www.matchmaker.example/resource/verifyservice/getmobilestate", midPair);
 	}
 
 	/**
@@ -63,14 +43,7 @@ public class VerifyService extends ApiBase {
 	public int sendMobileCode(Context context, long uid, String mobile) {
 		NameValuePair midPair = new BasicNameValuePair("mid", String.valueOf(uid));
 		NameValuePair mobilePair = new BasicNameValuePair("mobile", mobile);
-		try {
-			String result = HttpUtil.postForm("http://www.matchmaker.example/resource/verifyservice/sendmobilecode", midPair,
-					mobilePair);
-			return Integer.parseInt(result.trim());
-		} catch (Exception e) {
-			showToast(context, "网络异常,请稍后再试");
-		}
-		return 0;
+		return postForInt(context, "http://www.matchmaker.example/resource/verifyservice/sendmobilecode", midPair, mobilePair);
 	}
 
 	/**
@@ -80,13 +53,6 @@ public class VerifyService extends ApiBase {
 		NameValuePair midPair = new BasicNameValuePair("mid", String.valueOf(uid));
 		NameValuePair mobilePair = new BasicNameValuePair("mobile", mobile);
 		NameValuePair codePair = new BasicNameValuePair("code", code);
-		try {
-			String result = HttpUtil.postForm("http://www.matchmaker.example/resource/verifyservice/verifymobilecode", midPair,
-					mobilePair, codePair);
-			return Integer.parseInt(result.trim());
-		} catch (Exception e) {
-			showToast(context, "网络异常,请稍后再试");
-		}
-		return 0;
+		return postForInt(context, "http://www.matchmaker.example/resource/verifyservice/verifymobilecode", midPair, mobilePair, codePair);
 	}
 }

@@ -36,13 +36,7 @@ public class BillService extends ApiBase {
 	 */
 	public static int getChannelReceiveState(Context context, String channel) {
 		NameValuePair fromPair = new BasicNameValuePair("from", channel);
-		try {
-			String result = HttpUtil.postForm("http://www.matchmaker.example/resource/billservice/getchannelreceivestate", fromPair);
-			return Integer.parseInt(result.trim());
-		} catch (Exception e) {
-			showToast(context, "网络异常,请稍后再试");
-		}
-		return 0;
+		return postForInt(context, "http://www.matchmaker.example/resource/billservice/getchannelreceivestate", fromPair);
 	}
 
 	/**
@@ -64,13 +58,7 @@ public class BillService extends ApiBase {
 	public static int requestReceiveBill(Context context, long mid, String mobile) {
 		NameValuePair midPair = new BasicNameValuePair("mid", String.valueOf(mid));
 		NameValuePair mobilePair = new BasicNameValuePair("mobile", mobile);
-		try {
-			String result = HttpUtil.postForm("http://www.matchmaker.example/resource/billservice/receivebill", midPair, mobilePair);
-			return Integer.parseInt(result.trim());
-		} catch (Exception e) {
-			showToast(context, "网络异常,请稍后再试");
-		}
-		return 0;
+		return postForInt(context, "http://www.matchmaker.example/resource/billservice/receivebill", midPair, mobilePair);
 	}
 
 	/**

@@ -172,7 +172,7 @@ class MessageCalls {
 		if (!pair(mid, uid) || type < 1 || type > 3) {
 			return -1;
 		}
-		if (Store.textOf(sender, "desc").trim().isEmpty() && Store.textOf(sender, "icon").isEmpty()) {
+		if (type < 3 && Store.textOf(sender, "desc").trim().isEmpty() && Store.textOf(sender, "icon").isEmpty()) {
 			return 3;
 		}
 		String today = LocalDate.now().toString();

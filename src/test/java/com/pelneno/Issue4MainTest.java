@@ -46,7 +46,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import backend.Store;
 import backend.SysCalls;
 
 import static com.pelneno.Issue4StartTest.login;
@@ -97,7 +96,6 @@ public class Issue4MainTest {
 	@Test
 	public void dailyPickOnFirstLoginGreetsCountsDownAndCloses() throws Exception {
 		long me = login(0);
-		Store.user(me).addProperty("desc", "你好");
 		Robolectric.buildActivity(MainActivity.class).setup();
 		LoginPKActivity pk = open(LoginPKActivity.class);
 		ImageView photo = pk.findViewById(R.id.pk_iv_image_1);
@@ -217,9 +215,14 @@ public class Issue4MainTest {
 	}
 
 	@Test
-	public void unKillServiceStartedBySystemRegistersAliasAndReports() throws Exception {
+	public void unKillServiceStartedByTheLauncherRegistersAliasAndReports() throws Exception {
 		long me = login(0);
-		Robolectric.buildService(UnKillService.class).create().startCommand(0, 1);
+		Robolectric.buildActivity(SplashScreenActivity.class).setup();
+		Intent started = shadowOf(app).getNextStartedService();
+		while (!UnKillService.class.getName().equals(started.getComponent().getClassName())) {
+			started = shadowOf(app).getNextStartedService();
+		}
+		Robolectric.buildService(UnKillService.class, started).create().startCommand(0, 1);
 		assertEquals(String.valueOf(me), JPushReceiver.userId);
 		Host.waitUntil(() -> SysCalls.pushes.size() == 1);
 		assertEquals(String.valueOf(me), SysCalls.pushes.get(0)[0]);

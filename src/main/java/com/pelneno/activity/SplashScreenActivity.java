@@ -12,6 +12,7 @@ import com.pelneno.model.UserDao;
 import com.pelneno.model.UserInfo;
 import com.pelneno.service.DownloadService;
 import com.pelneno.service.ServerApi;
+import com.pelneno.service.UnKillService;
 import com.pelneno.service.UserApi;
 import com.pelneno.storage.StoragePaths;
 
@@ -66,6 +67,7 @@ public class SplashScreenActivity extends Activity {
         Intent intent=new Intent(this, DownloadService.class);
         // The service is started on every launch of this screen.
         this.startService(intent);
+        this.startService(new Intent(this, UnKillService.class));
         
         /**取得所有信息**/
         List<UserInfo> list = databaseHelper.findAll();

@@ -41,6 +41,9 @@ public class Issue8ProfileTest extends Issue8BaseTest {
 		assertEquals(2, spinner(d, R.id.mydetail_sp_edu).getSelectedItemPosition());
 		assertEquals("上海", spinner(d, R.id.mydetail_sp_province).getSelectedItem());
 		assertEquals("徐汇", spinner(d, R.id.mydetail_sp_city).getSelectedItem());
+		int readable = ((TextView) spinner(d, R.id.mydetail_sp_edu).getSelectedView()).getCurrentTextColor();
+		assertEquals(readable, ((TextView) spinner(d, R.id.mydetail_sp_province).getSelectedView()).getCurrentTextColor());
+		assertEquals(readable, ((TextView) spinner(d, R.id.mydetail_sp_city).getSelectedView()).getCurrentTextColor());
 
 		click(d, R.id.mydetail_edit_birthday);
 		Host.settle(100);

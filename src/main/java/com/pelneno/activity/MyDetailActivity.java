@@ -145,7 +145,7 @@ public class MyDetailActivity extends Activity implements View.OnClickListener,
 
 		// 设置省级区域数据
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-				getBaseContext(), android.R.layout.simple_spinner_item,
+				this, android.R.layout.simple_spinner_item,
 				RegionData.getProvinceNames(getBaseContext()));
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spProvince.setAdapter(adapter);
@@ -237,7 +237,7 @@ public class MyDetailActivity extends Activity implements View.OnClickListener,
 		if (cityList != null && cityList.size() > 0) {
 			// 设置市级区域数据
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-					getBaseContext(), android.R.layout.simple_spinner_item,
+					this, android.R.layout.simple_spinner_item,
 					cityList);
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			spCity.setAdapter(adapter);

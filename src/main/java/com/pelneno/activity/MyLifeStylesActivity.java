@@ -72,7 +72,7 @@ public class MyLifeStylesActivity extends Activity implements View.OnClickListen
 				.getStringArray(R.array.bodysize_man) : getResources()
 				.getStringArray(R.array.bodysize_women);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-				getBaseContext(), android.R.layout.simple_spinner_item,
+				this, android.R.layout.simple_spinner_item,
 				stringArray);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spWeight.setAdapter(adapter);

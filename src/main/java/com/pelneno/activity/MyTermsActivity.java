@@ -54,7 +54,7 @@ public class MyTermsActivity extends Activity implements View.OnClickListener {
 
 		// 设置地区数据
 		ArrayAdapter<String> provinceAdapter = new ArrayAdapter<String>(
-				getBaseContext(), android.R.layout.simple_spinner_item,
+				this, android.R.layout.simple_spinner_item,
 				RegionData.getProvinceNames(getBaseContext()));
 		provinceAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

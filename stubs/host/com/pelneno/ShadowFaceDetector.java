@@ -8,7 +8,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * The host's face detector: the device's detector is native and finds nothing here. A face is a
+ * Stand-in for the device's face detector, which is native and finds nothing here. A face is a
  * patch of skin tone (at least 16 pixels, parts touching side by side), so a test's picture shows
  * its faces by painting them.
  */

@@ -115,7 +115,7 @@ public class Issue7SocialTest {
 	@Test
 	public void coupleFaceFindsAMatchForOneFace() throws Exception {
 		FuqixiangActivity face = (FuqixiangActivity) accost(R.id.accost_fuqixiang, FuqixiangActivity.class);
-		takePhoto(face, 1);
+		takePhoto(face, 1, true);
 		face.findViewById(R.id.fuqixiang_btn_start).performClick();
 		View other = face.findViewById(R.id.fuqixiang_imgview_otherpic);
 		Host.waitUntil(() -> other.getVisibility() == View.VISIBLE);
@@ -269,10 +269,15 @@ public class Issue7SocialTest {
 
 	/** Picks 拍照 and plays the camera: a picture with the given number of faces, each a patch of skin tone. */
 	private static void takePhoto(FuqixiangActivity activity, int faces) throws Exception {
+		takePhoto(activity, faces, false);
+	}
+
+	/** Picks 拍照 or 相册 and plays the camera or the gallery with such a picture. */
+	private static void takePhoto(FuqixiangActivity activity, int faces, boolean gallery) throws Exception {
 		activity.findViewById(R.id.fuqixiang_iv_upload).performClick();
-		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(gallery ? 1 : 0);
 		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		assertEquals(gallery ? Intent.ACTION_GET_CONTENT : MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
 		for (int x = 0; x < 200; x++) {
 			for (int y = 0; y < 200; y++) {
@@ -280,11 +285,12 @@ public class Issue7SocialTest {
 				picture.setPixel(x, y, faces > 0 && face ? SKIN : Color.WHITE);
 			}
 		}
-		File file = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		File file = gallery ? new File(activity.getCacheDir(), "gallery.jpg")
+				: new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		file.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(file);
 		picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
-		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, gallery ? new Intent().setData(Uri.fromFile(file)) : null);
 	}
 }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -207,11 +208,15 @@ public class Issue4MainTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent intent = next(MainActivity.class);
 		assertTrue(intent.getBooleanExtra("isfromrecall", false));
-		Robolectric.buildActivity(MainActivity.class, intent).setup();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
 		assertEquals(String.valueOf(me), JPushReceiver.userId);
 		Host.waitUntil(() -> SysCalls.pushes.size() == 1);
 		assertEquals(String.valueOf(me), SysCalls.pushes.get(0)[0]);
 		assertEquals("m42", SysCalls.pushes.get(0)[1]);
+		// leaving and coming back reports nothing more
+		main.pause().resume();
+		Host.settle(500);
+		assertEquals(1, SysCalls.pushes.size());
 	}
 
 	@Test

@@ -387,12 +387,14 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 			popupWindow.dismiss();
 		}
 		
-		// A launch with isfromrecall reports its msgid extra to the server.
+		// A launch with isfromrecall reports its msgid extra to the server once; clearing the
+		// extra stops later resumes from reporting it again.
 		boolean isFromReceiver = getIntent().getBooleanExtra("isfromrecall", false);
 		String jpushid = getIntent().getStringExtra("msgid");
 		if(isFromReceiver)
 		{
 			ServerApi.reportJPushAsync(this,jpushid);
+			getIntent().putExtra("isfromrecall", false);
 		}
 		
 	}

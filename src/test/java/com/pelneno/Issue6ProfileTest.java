@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -230,6 +231,27 @@ public class Issue6ProfileTest {
 		// on Wi-Fi the picture itself (800x800), at an eighth
 		assertEquals(new HashSet<String>(Arrays.asList("150x100", "100x100")),
 				pictures((ViewPager) album.findViewById(R.id.viewpager)));
+	}
+
+	@Test
+	public void albumOfTwelvePhotosOpensAtTheLastAndSwipesPastTheDots() throws Exception {
+		File photo = File.createTempFile("photo", ".png");
+		ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", photo);
+		for (int i = 0; i < 12; i++) {
+			FileUploadApi.uploadFile(context, me, photo);
+		}
+		ArrayList<String> paths = new ArrayList<String>(UserApi.getMyAlbumPhotos(context, me));
+		assertEquals(12, paths.size());
+		AlbumShowActivity album = Robolectric.buildActivity(AlbumShowActivity.class, new Intent(context,
+				AlbumShowActivity.class).putStringArrayListExtra("albumPathList", paths).putExtra("position", 11)).setup().get();
+		ViewPager pager = (ViewPager) album.findViewById(R.id.viewpager);
+		ViewGroup dots = (ViewGroup) album.findViewById(R.id.image_to_show_dots);
+		assertEquals(11, pager.getCurrentItem());
+		pager.setCurrentItem(9);
+		assertFalse(dots.getChildAt(9).isEnabled());
+		pager.setCurrentItem(10);
+		assertEquals(10, pager.getCurrentItem());
+		assertTrue(dots.getChildAt(9).isEnabled());
 	}
 
 	static Set<String> pictures(ViewPager pager) throws Exception {

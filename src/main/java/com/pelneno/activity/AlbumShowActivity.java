@@ -45,7 +45,7 @@ public class AlbumShowActivity extends Activity implements ViewPager.OnPageChang
     /**
      * The layout must hold at least 10 dot children. Dots up to the album size are enabled
      * (unselected) and tagged with their index; the rest are hidden. A disabled dot marks the
-     * current page.
+     * current page; pages past the tenth have no dot.
      */
     private void initDots() {
         LinearLayout ll = (LinearLayout) findViewById(R.id.image_to_show_dots); 
@@ -64,19 +64,24 @@ public class AlbumShowActivity extends Activity implements ViewPager.OnPageChang
             }
         }
         
-        // position comes from the intent, defaulting to 0, and must index an existing page and
-        // dot.
+        // position comes from the intent, defaulting to 0, and must index an existing page.
         currentPosition = position;
         viewPager.setCurrentItem(currentPosition);
-        dots[currentPosition].setEnabled(false);
+        if (currentPosition < dots.length) {
+        	dots[currentPosition].setEnabled(false);
+        }
     }
     
     private void updateDots(int location) {
     	// Only a valid, different location moves the marker: the new dot is disabled, the old one
-    	// re-enabled.
+    	// re-enabled, each where its page has one.
     	if (location >= 0 && location <= albumPaths.size() - 1 && currentPosition != location) {
-    		dots[location].setEnabled(false);//当前点设为选中状态  
-            dots[currentPosition].setEnabled(true);//上一个点恢复未选中状态 
+    		if (location < dots.length) {
+    			dots[location].setEnabled(false);//当前点设为选中状态  
+    		}
+    		if (currentPosition < dots.length) {
+    			dots[currentPosition].setEnabled(true);//上一个点恢复未选中状态 
+    		}
             currentPosition = location;  
     	}
 	}

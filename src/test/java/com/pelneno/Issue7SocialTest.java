@@ -196,7 +196,8 @@ public class Issue7SocialTest {
 		Host.waitUntil(() -> "每天最多只能玩3次,明天再来吧".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.GONE, face.findViewById(R.id.fuqixiang_imgview_otherpic).getVisibility());
 
-		use(3, 20);
+		// the picture shown is the day's last use, so no like follows it
+		use(3, 19);
 		Activity sight = Robolectric.buildActivity(OneSightActivity.class).setup().get();
 		photoColour(sight, R.id.act_onesight_iv_icon);
 		sight.findViewById(R.id.act_onesight_btn_like).performClick();

@@ -37,15 +37,16 @@ public class OneSightActivity extends Activity implements View.OnClickListener {
 	ImageLoader helper;
 	private ImageButton notLikeButton;
 	private ImageButton likeButton;
-	public static LinearLayout bannerLayout;
+	public LinearLayout bannerLayout;
 	/**
 	 * Starts OneSightRefreshTask on a new thread each time it is called.
 	 */
 	final void recordUse() {
 		new Thread(new OneSightRefreshTask(this)).start();
-		// A null quota, or a sumNum of 0 or less, means no daily cap is applied.
+		// A null quota, or a sumNum of 0 or less, means no daily cap is applied. Below the cap the
+		// local count follows the use just recorded, so the click checks see it.
 		if (quota != null && quota.getSumNum() > 0) {
-			if (quota.getUseNum() >= quota.getSumNum()) {
+			if (quota.getUseNum() < quota.getSumNum()) {
 				quota.setUseNum(quota.getUseNum() + 1);
 			}
 		}
@@ -58,8 +59,6 @@ public class OneSightActivity extends Activity implements View.OnClickListener {
 		likeButton = (ImageButton) findViewById(R.id.act_onesight_btn_like);
 		notLikeButton.setOnClickListener(this);
 		likeButton.setOnClickListener(this);
-		// bannerLayout is static, so it always points to the view of the most recently created
-		// instance.
 		bannerLayout = (LinearLayout) findViewById(R.id.notic_banner_ll_main);
 		UnreadTipViews.checkUnreadMessages(this,
 				UserApi.getHandler(getBaseContext()));

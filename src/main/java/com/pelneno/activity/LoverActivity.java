@@ -132,7 +132,7 @@ public class LoverActivity extends Activity implements View.OnClickListener{
 		switch (v.getId()) {
 			case R.id.loveshow_prew:
 				if(LoveShowService.loveShows != null){
-					if(this.index >= 0){
+					if(this.index > 0){
 						this.index--;
 						LoveShow loveShow = LoveShowService.getLoveShow(this.index);
 						showLoveShow(loveShow);

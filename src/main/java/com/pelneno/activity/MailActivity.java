@@ -57,17 +57,14 @@ public class MailActivity extends Activity implements View.OnClickListener, Adap
 
 	
 	/**
-	 * Keeps only the first six recommended users, and only when more than six came back; six or
-	 * fewer, or null, give an empty list.
+	 * Keeps at most the first six recommended users; null gives an empty list.
 	 */
 	final List<User> loadUsers(int pageindex){
 		List<User> users = new ArrayList<User>();
 		List<User> userlist = UserApi.getRecommendUsers(this.getBaseContext(),UserApi.getHandler(this.getBaseContext()), pageindex);
 		if(userlist != null){
-			if(userlist.size() > 6){
-				for(int i=0;i<6;i++){
-					users.add(userlist.get(i));
-				}
+			for(int i=0;i<6 && i<userlist.size();i++){
+				users.add(userlist.get(i));
 			}
 		}
 		

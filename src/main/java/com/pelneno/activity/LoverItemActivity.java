@@ -32,7 +32,7 @@ public class LoverItemActivity extends Activity implements View.OnClickListener{
 	TextView titleView;
 	TextView rightView;
 	TextView bottomView;
-	public static LinearLayout bannerLayout;
+	public LinearLayout bannerLayout;
 	
 	private ImageLoader imageLoader;
 	

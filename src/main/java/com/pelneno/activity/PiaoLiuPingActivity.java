@@ -51,7 +51,7 @@ public class PiaoLiuPingActivity extends Activity implements View.OnClickListene
 
 	Animation dropAnimation;
 	RelativeLayout rootLayout;
-	public static LinearLayout noticBannerLayout;
+	public LinearLayout noticBannerLayout;
 
 	EditText contentEdit;
 	Dialog dialog;

@@ -26,10 +26,9 @@ import java.util.ArrayList;
 
 public class UserInfoActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
     /**
-     * This is static, so each new instance overwrites it in initViews. It always holds the banner
-     * of the most recently created screen.
+     * This screen's unread-messages banner, set in initViews.
      */
-    public static LinearLayout noticBannerLayout;
+    public LinearLayout noticBannerLayout;
 
     /**
      * 0 means there is no next user, and the next button does nothing until a value above 0 is

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 public class UserInfoForMsgActivity extends Activity implements
         View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener {
-    public static LinearLayout bannerLayout;
+    public LinearLayout bannerLayout;
     Button leftButton;
     Button rightButton;
     TextView titleView;

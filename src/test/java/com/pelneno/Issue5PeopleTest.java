@@ -141,13 +141,19 @@ public class Issue5PeopleTest {
 		assertTrue(profile.getBooleanExtra("isfrompeoplesea", false));
 	}
 
+	int icon(int row, int button) throws Exception {
+		ImageView icon = (ImageView) ((LinearLayout) row(row).findViewById(button)).getChildAt(0);
+		return shadowOf(icon.getDrawable()).getCreatedFromResId();
+	}
+
 	@Test
 	public void likeAndGreetFromARow() throws Exception {
 		open();
+		assertEquals(R.drawable.userinfo_like_unclick, icon(0, R.id.peoplesea_btn_feel));
 		assertEquals("已经加入到您的喜欢列表中", tap(0, R.id.peoplesea_btn_feel));
+		assertEquals(R.drawable.userinfo_like_click, icon(0, R.id.peoplesea_btn_feel));
 		assertEquals("打招呼成功", tap(0, R.id.peoplesea_btn_call));
-		ImageView call = (ImageView) ((LinearLayout) row(0).findViewById(R.id.peoplesea_btn_call)).getChildAt(0);
-		assertEquals(R.drawable.userinfo_call_clicked, shadowOf(call.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.userinfo_call_clicked, icon(0, R.id.peoplesea_btn_call));
 		assertEquals(1, PeopleseaActivity.users.get(0).getLike());
 		assertEquals(1, PeopleseaActivity.users.get(0).getCall());
 		User seen = UserApi.getRecommendUsers(context, me, 1).get(0);

@@ -174,7 +174,8 @@ public class MailInterestAdapter extends BaseAdapter {
             holder.heightTV.setText("");
         }
         // This only changes the look. The lines below make the button clickable and give it a new
-        // listener on every bind, replacing the no-op one from setCallImageClicked.
+        // listener on every bind, replacing the no-op one from setCallImageClicked; that listener
+        // does nothing either once the user is called.
         if (item.getCall() > 0)
             setCallImageClicked(holder.callBtn);
         else {
@@ -191,6 +192,9 @@ public class MailInterestAdapter extends BaseAdapter {
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (item.getCall() > 0) {
+                    return;
+                }
 
                 // Each tap starts its own thread, so repeated taps start separate requests. All
                 // view and dialog work is left to sayHelloUIHandler.
@@ -269,10 +273,12 @@ public class MailInterestAdapter extends BaseAdapter {
                             ProfileDialog.confirmExit(context);
                             break;
                         } else {
-                            // Every other code that reaches here (0, 1, -1) marks the button as
-                            // called and toasts the "msg" text, including the failure text for -1.
-                            MailInterestAdapter
-                                    .setCallImageClicked((LinearLayout) msg.obj);
+                            // Every other code that reaches here (0, 1, -1) toasts the "msg" text;
+                            // 0 and 1 mark the button as called, -1 leaves it to be tapped again.
+                            if (result != -1) {
+                                MailInterestAdapter
+                                        .setCallImageClicked((LinearLayout) msg.obj);
+                            }
                             String errorMessage = msg.getData()
                                     .getString("msg");
                             ToastUtil.showToast(context, errorMessage);

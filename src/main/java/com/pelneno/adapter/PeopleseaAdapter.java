@@ -68,9 +68,9 @@ public class PeopleseaAdapter extends BaseAdapter {
 						ProfileDialog.confirmExit(context);
 						return;
 					}
-					// Results 0, 1 and -1 reach this point; the cast needs obj to be the
-					// LinearLayout button.
-					setCallImageClicked((LinearLayout) msg.obj);
+					// Results 0, 1 and -1 reach this point. The rows are bound again from the
+					// users' flags, as the tapped view may now show another user.
+					notifyDataSetChanged();
 					String text = msg.getData().getString("msg");
 					ToastUtil.showToast(context, text);
 				}
@@ -89,7 +89,7 @@ public class PeopleseaAdapter extends BaseAdapter {
 						ProfileDialog.confirmExit(context);
 						return;
 					}
-					setLikeImageClicked((LinearLayout) msg.obj);
+					notifyDataSetChanged();
 					String text = msg.getData().getString("msg");
 					ToastUtil.showToast(context, text);
 				}
@@ -136,9 +136,9 @@ public class PeopleseaAdapter extends BaseAdapter {
 				ImageView icon = (ImageView) ((LinearLayout) btn).getChildAt(0);
 				TextView text = (TextView) ((LinearLayout) btn).getChildAt(1);
 				if (icon != null && text != null) {
-					icon.setImageResource(R.drawable.userinfo_like_click);
+					icon.setImageResource(R.drawable.userinfo_like_unclick);
 					text.setTextColor(btn.getResources().getColor(
-							R.color.peoplesea_item_click));
+							R.color.peoplesea_item_unclick));
 				}
 			}
 		} catch (Exception e) {
@@ -146,8 +146,8 @@ public class PeopleseaAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The no-op listener makes further taps do nothing, but only until getView binds the row again
-	 * and installs a real listener.
+	 * The no-op listener makes further taps do nothing; the listener getView installs when it binds
+	 * the row again does nothing either while the user's flag is set.
 	 */
 	public static void setCallImageClicked(View btn) {
 		try {
@@ -182,9 +182,9 @@ public class PeopleseaAdapter extends BaseAdapter {
 				ImageView icon = (ImageView) ((LinearLayout) btn).getChildAt(0);
 				TextView text = (TextView) ((LinearLayout) btn).getChildAt(1);
 				if (icon != null && text != null) {
-					icon.setImageResource(R.drawable.userinfo_like_unclick);
+					icon.setImageResource(R.drawable.userinfo_like_click);
 					text.setTextColor(btn.getResources()
-							.getColor(R.color.peoplesea_item_unclick));
+							.getColor(R.color.peoplesea_item_click));
 				}
 			}
 		} catch (Exception e) {
@@ -258,7 +258,8 @@ public class PeopleseaAdapter extends BaseAdapter {
 
 		if (item.getStature() > 0) {
 			holder.heightTV.setText(item.getStature() + "cm");
-		}
+		} else
+			holder.heightTV.setText("");
 		if (item.getLike() > 0) {
 			// Like and call states come from the model, so a recycled row shows this user's state,
 			// not the previous user's.
@@ -285,6 +286,9 @@ public class PeopleseaAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(final View v) {
+				if (item.getLike() > 0) {
+					return;
+				}
 				// The greeting call runs off the UI thread; its result returns through
 				// sayHelloUIHandler.
 				new Thread(new Runnable() {
@@ -341,6 +345,9 @@ public class PeopleseaAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(final View v) {
+				if (item.getCall() > 0) {
+					return;
+				}
 				new Thread(new Runnable() {
 
 					@Override

@@ -23,10 +23,17 @@ public class Backend {
 	public static final Gson GSON = new Gson();
 	private static final Map<String, Call> calls = new HashMap<String, Call>();
 	private static HttpServer server;
+	/** Set by a test: every call is answered with a server error. */
+	public static volatile boolean failing;
+	/** Set by a test: pictures break off halfway, as a dropped connection does. */
+	public static volatile boolean cutPictures;
 
 	/** One call: answers a String as text, a byte[] as an image, null as an empty body, anything else as JSON. */
 	public interface Call {
 		Object answer(Request request) throws Exception;
+	}
+
+	private static class Cut extends RuntimeException {
 	}
 
 	public static class Request {
@@ -79,6 +86,8 @@ public class Backend {
 
 	/** Forgets everything the app stored and loads the data file's users again. */
 	public static synchronized void reset() throws Exception {
+		failing = false;
+		cutPictures = false;
 		Store.reset();
 	}
 
@@ -98,6 +107,10 @@ public class Backend {
 				path = "/picture/";
 			}
 			Call call = calls.get(path);
+			if (failing) {
+				send(exchange, 500, "text/plain", "error".getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			if (call == null) {
 				send(exchange, 404, "text/plain", new byte[0]);
 				return;
@@ -113,6 +126,8 @@ public class Backend {
 				String type = text.startsWith("<html") ? "text/html" : "text/plain";
 				send(exchange, 200, type + "; charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
 			}
+		} catch (Cut e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {
@@ -124,6 +139,13 @@ public class Backend {
 
 	private static void send(HttpExchange exchange, int code, String type, byte[] data) throws Exception {
 		exchange.getResponseHeaders().set("Content-Type", type);
+		if (cutPictures && type.startsWith("image")) {
+			// half the picture in chunks, then the server drops the connection before the last chunk
+			exchange.sendResponseHeaders(code, 0);
+			exchange.getResponseBody().write(data, 0, data.length / 2);
+			exchange.getResponseBody().flush();
+			throw new Cut();
+		}
 		exchange.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(data);

@@ -21,9 +21,12 @@ import com.pelneno.activity.ReturnBillDescActivity;
 import com.pelneno.activity.UserInfoActivity;
 import com.pelneno.bean.MatcherTerm;
 import com.pelneno.bean.User;
+import com.pelneno.cache.ImageCacheDirectory;
+import com.pelneno.cache.ImageLoader;
 import com.pelneno.danshenyuehui.R;
 import com.pelneno.service.MatcherTermService;
 import com.pelneno.service.MessageService;
+import com.pelneno.service.PictureUrls;
 import com.pelneno.service.UserApi;
 import com.pelneno.view.PullDownView;
 
@@ -41,6 +44,8 @@ import backend.PayCalls;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +191,24 @@ public class Issue5PeopleTest {
 		Store.user(me).addProperty("desc", "");
 		tap(6, R.id.peoplesea_btn_feel);
 		assertEquals("完善资料", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	@Test
+	public void serverErrorsAndCutPicturesLeaveNothingBehind() throws Exception {
+		// each error answer gives its connection back, so the list loads once the server is well
+		Backend.failing = true;
+		for (int i = 0; i < 3; i++) {
+			assertNull(UserApi.getRecommendUsers(context, me, 1));
+		}
+		Backend.failing = false;
+		assertEquals(10, UserApi.getRecommendUsers(context, me, 1).size());
+
+		// a picture whose download breaks off is not kept as the cached one
+		String url = "http://www.matchmaking.example" + PictureUrls.getImageResizeUrl("cut.jpg", 160, 160, false, true, false);
+		new ImageLoader(context);
+		Backend.cutPictures = true;
+		ImageLoader.getBitmap(url);
+		assertFalse(new ImageCacheDirectory(context).getFile(url).exists());
 	}
 
 	@Test

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -51,7 +51,9 @@ public class ImageLoader {
 		try {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(file), null, o);
+			InputStream in = new FileInputStream(file);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 
 			// The new size we want to scale to
 			final int REQUIRED_SIZE = 100;
@@ -72,9 +74,11 @@ public class ImageLoader {
 			// Decode with inSampleSize
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inSampleSize = scale;
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, opts);
+			in = new FileInputStream(file);
+			bitmap = BitmapFactory.decodeStream(in, null, opts);
+			in.close();
 			
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 		}
 		return bitmap;
 	}
@@ -84,7 +88,7 @@ public class ImageLoader {
 	 */
 	public static Bitmap getBitmap(String url) {
 		// Tries the disk copy first. On a miss it downloads into the same cache file and decodes
-		// from there. Any failure is logged and gives null.
+		// from there. Any failure removes that file, is logged and gives null.
 		File file = diskCache.getFile(url);
 		Bitmap bitmap = null;
 
@@ -109,12 +113,18 @@ public class ImageLoader {
 				// it on disk.
 				OutputStream os = new FileOutputStream(file);
 
-				copyStream(is, os);
-				os.close();
+				try {
+					copyStream(is, os);
+				} finally {
+					os.close();
+					is.close();
+				}
 				bmp = decodeFile(file);
 
 				bitmap = bmp;
 			} catch (Exception ex) {
+				// A download that broke off leaves no partial file as the cache entry.
+				file.delete();
 				Log.e("", "getBitmap catch Exception...\nmessage = " + ex.getMessage());
 			}
 
@@ -128,8 +138,8 @@ public class ImageLoader {
 	 * @param os 输出流
 	 */
 	public static void copyStream(InputStream is, OutputStream os) {
-		// Copies in 1024-byte chunks until end of stream. Errors end the copy and are only logged,
-		// and neither stream is closed here.
+		// Copies in 1024-byte chunks until end of stream. Errors end the copy, are logged and thrown
+		// on to the caller; neither stream is closed here.
 		try {
 			byte[] bytes = new byte[1024];
 			while (true) {
@@ -141,6 +151,7 @@ public class ImageLoader {
 			}
 		} catch (Exception ex) {
 			Log.e("", "CopyStream catch Exception...");
+			throw new RuntimeException(ex);
 		}
 	}
 

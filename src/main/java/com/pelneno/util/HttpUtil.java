@@ -57,12 +57,15 @@ public class HttpUtil {
                         result = EntityUtils.toString(resEntity, "UTF-8");
                     }
                 } else {
-                    throw new RuntimeException("execute异常");
+                    EntityUtils.consume(rp.getEntity());
+                    throw new IOException("execute异常");
                 }
 
             }
         } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
         } catch (ClientProtocolException e) {
+            throw new RuntimeException(e);
         } catch (IOException e) {
             throw new RuntimeException(e);
         } catch (Exception e) {
@@ -90,10 +93,13 @@ public class HttpUtil {
                     result = EntityUtils.toString(resEntity, "UTF-8");
                 }
             } else {
-                throw new RuntimeException("execute异常");
+                EntityUtils.consume(rp.getEntity());
+                throw new IOException("execute异常");
             }
         } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
         } catch (ClientProtocolException e) {
+            throw new RuntimeException(e);
         } catch (IOException e) {
             throw new RuntimeException(e);
         } catch (Exception e) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -23,6 +24,7 @@ import com.pelneno.activity.RegUserNameActivity;
 import com.pelneno.activity.SplashScreenActivity;
 import com.pelneno.bean.User;
 import com.pelneno.danshenyuehui.R;
+import com.pelneno.model.AppStorage;
 import com.pelneno.model.UserDao;
 import com.pelneno.model.UserInfo;
 import com.pelneno.service.ServerApi;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +127,28 @@ public class Issue4StartTest {
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		assertEquals(ChooseSexActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void storageNotMountedHoldsNoStart() throws Exception {
+		// the app's storage class as it loads on a device whose storage is not mounted
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		byte[] code = AppStorage.class.getResourceAsStream("AppStorage.class").readAllBytes();
+		Class<?> storage = new ClassLoader(AppStorage.class.getClassLoader()) {
+			Class<?> load() {
+				return defineClass(AppStorage.class.getName(), code, 0, code.length);
+			}
+		}.load();
+		Thread load = new Thread(() -> {
+			try {
+				storage.getField("storageDir").get(null);
+			} catch (Exception e) {
+			}
+		});
+		load.setDaemon(true);
+		load.start();
+		load.join(2000);
+		assertFalse(load.isAlive());
 	}
 
 	@Test

@@ -10,18 +10,11 @@ public class AppStorage {
             + File.separator + File.separator + AppStorage.class.getPackage().getName();
 
     static {
-        while (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            try {
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-                break;
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            File file = new File(storageDir);
+            if (!file.exists()) {
+                file.mkdirs();
             }
-        }
-
-        File file = new File(storageDir);
-        if (!file.exists()) {
-            file.mkdirs();
         }
     }
 }

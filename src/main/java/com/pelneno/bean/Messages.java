@@ -64,9 +64,9 @@ public class Messages  {
 
 	@Override
 	public int hashCode() {
-		// Depends on id alone; id 5 hashes to 5, since a Long hashes as its value xor its upper 32
-		// bits.
-		return new Long(this.id).hashCode();
+		// Depends on sendUserId alone, as equals does; sender 5 hashes to 5, since a Long hashes as
+		// its value xor its upper 32 bits.
+		return new Long(this.sendUserId).hashCode();
 	}
 
 	public long getId() {

@@ -33,7 +33,7 @@ public class UserDao {
             profile.id = cursor.getInt(cursor.getColumnIndex("id"));
             profile.name = cursor.getString(cursor.getColumnIndex("name"));
             profile.password = cursor.getString(cursor.getColumnIndex("password"));
-            profile.uid = cursor.getInt(cursor.getColumnIndex("uid"));
+            profile.uid = cursor.getLong(cursor.getColumnIndex("uid"));
         }
         cursor.close();
         return profile;
@@ -62,7 +62,7 @@ public class UserDao {
             profile.id = c.getInt(c.getColumnIndex("id"));
             profile.name = c.getString(c.getColumnIndex("name"));
             profile.password = c.getString(c.getColumnIndex("password"));
-            profile.uid = c.getInt(c.getColumnIndex("uid"));
+            profile.uid = c.getLong(c.getColumnIndex("uid"));
             listProfiles.add(profile);
         }
         c.close();

@@ -25,8 +25,7 @@ public class UnKillService extends Service {
 		Intent localIntent = new Intent(getApplicationContext(),
 				UnKillService.class);
 		alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		pendingIntent = PendingIntent.getService(this, 0, localIntent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+		pendingIntent = PendingIntent.getService(this, 0, localIntent, 0);
 		int i = 30 * 60 * 1000;// 半小时更新一次
 		long l = System.currentTimeMillis();
 		alarmManager.setInexactRepeating(1, l, i, pendingIntent);

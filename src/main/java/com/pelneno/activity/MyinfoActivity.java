@@ -263,7 +263,7 @@ public class MyinfoActivity extends Activity implements View.OnClickListener {
 				} else {
 					// 获取临时文件名
 					SharedPreferences pref4 = getSharedPreferences("temp",
-							Context.MODE_WORLD_WRITEABLE);
+							Context.MODE_PRIVATE);
 					String tempName4 = pref4.getString("tempName", "");
 					uri4 = Uri.fromFile(new File(
 							StoragePaths.tempDirectory, tempName4));

@@ -45,7 +45,7 @@ class MyinfoPhotoSourceDialogListener implements OnClickListener {
 			if (useTempFile) {
 				requestCode = 2;
 				SharedPreferences pref = activity.getSharedPreferences(
-						"temp", Context.MODE_WORLD_WRITEABLE);
+						"temp", Context.MODE_PRIVATE);
 				ImageUtils.deleteFilesNamed(StoragePaths.tempDirectory,
 						pref.getString("tempName", ""));
 				prefix = String.valueOf(System.currentTimeMillis()) + ".jpg";

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,6 +133,13 @@ public class Issue7SocialTest {
 	@Test
 	public void coupleFaceWantsExactlyOneFace() throws Exception {
 		FuqixiangActivity face = Robolectric.buildActivity(FuqixiangActivity.class).setup().get();
+		face.findViewById(R.id.fuqixiang_iv_upload).performClick();
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+		Intent camera = shadowOf(face).getNextStartedActivityForResult().intent;
+		new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).delete();
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // a missing file decodes to null, as on a device
+		shadowOf(face).receiveResult(camera, Activity.RESULT_OK, null); // the camera wrote nothing
+		assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
 		for (int faces : new int[] { -1, 0, 2 }) {
 			if (faces >= 0) {
 				takePhoto(face, faces);

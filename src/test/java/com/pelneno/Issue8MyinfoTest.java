@@ -102,6 +102,8 @@ public class Issue8MyinfoTest extends Issue8BaseTest {
 
 		IntentForResult crop = shadowOf(my).getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		shadowOf(my).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("outputX", 500)); // no bitmap
+		assertEquals("图片读取失败", toast());
 		File cropped = picture(new File(my.getCacheDir(), "cropped.jpg"));
 		shadowOf(my).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cropped)));
 		assertEquals("图片正在上传，请稍候！", toast());

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -151,7 +152,12 @@ public class Issue8SettingsTest extends Issue8BaseTest {
 		click(p, R.id.mypic_camera);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		IntentForResult camera = shadowOf(p).getNextStartedActivityForResult();
-		picture(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		File shot = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		shot.delete();
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // a missing file decodes to null, as on a device
+		shadowOf(p).receiveResult(camera.intent, Activity.RESULT_OK, null); // the camera wrote nothing
+		assertEquals("图片读取失败", toast());
+		picture(shot);
 		shadowOf(p).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		assertEquals(1, grid.getAdapter().getCount());
 

@@ -153,14 +153,20 @@ public class FuqixiangActivity extends Activity implements View.OnClickListener 
 						}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					ToastUtil.showToast(this, "图片读取失败");
 				} catch (IOException e) {
 					e.printStackTrace();
+					ToastUtil.showToast(this, "图片读取失败");
 				}
 				break;
 			case 0:
 				Bitmap bitmap = BitmapFactory.decodeFile((new StringBuilder(String
 						.valueOf(StoragePaths.tempDirectory))).append("/image.jpg")
 						.toString());
+				if (bitmap == null) {
+					ToastUtil.showToast(this, "图片读取失败");
+					break;
+				}
 				if (bitmap.getWidth() <= 1000) {
 					myPicView.setImageBitmap(bitmap);
 					myPicView.setVisibility(View.GONE);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.pelneno.danshenyuehui.R;
 import com.pelneno.storage.StoragePaths;
 import com.pelneno.util.ImageUtils;
+import com.pelneno.util.ToastUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -94,6 +95,10 @@ public class MyPicActivity extends Activity implements View.OnClickListener,
 
 				String path = StoragePaths.tempDirectory + "/image.jpg";
 				Bitmap smallBitmap = BitmapFactory.decodeFile(path);
+				if (smallBitmap == null) {
+					ToastUtil.showToast(this, "图片读取失败");
+					break;
+				}
 				Bitmap bitmap = ImageUtils.scaleBitmap(smallBitmap,
 						smallBitmap.getWidth() / 2, smallBitmap.getHeight() / 2);
 				smallBitmap.recycle();
@@ -116,8 +121,10 @@ public class MyPicActivity extends Activity implements View.OnClickListener,
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					ToastUtil.showToast(this, "图片读取失败");
 				} catch (IOException e) {
 					e.printStackTrace();
+					ToastUtil.showToast(this, "图片读取失败");
 				}
 				break;
 			}
@@ -128,6 +135,10 @@ public class MyPicActivity extends Activity implements View.OnClickListener,
 					R.layout.mypic_item, new String[] { "iv_photo",
 							"tv_status" }, new int[] { R.id.iv_photo,
 							R.id.tv_status }));
+			if (photoList.size() > 0) {
+				findViewById(R.id.mypic_permission).setVisibility(View.GONE);
+				findViewById(R.id.mypic_empty).setVisibility(View.GONE);
+			}
 		}
 	}
 

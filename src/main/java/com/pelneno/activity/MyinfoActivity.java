@@ -188,6 +188,10 @@ public class MyinfoActivity extends Activity implements View.OnClickListener {
 
 				bitmap = BitmapFactory
 						.decodeFile(StoragePaths.tempDirectory + "/image.jpg");
+				if (bitmap == null) {
+					ToastUtil.showToast(MyinfoActivity.this, "图片读取失败");
+					break;
+				}
 				scaledBitmap = ImageUtils.scaleBitmap(bitmap,
 						bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 				bitmap.recycle();
@@ -249,8 +253,10 @@ public class MyinfoActivity extends Activity implements View.OnClickListener {
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					ToastUtil.showToast(MyinfoActivity.this, "图片读取失败");
 				} catch (IOException e) {
 					e.printStackTrace();
+					ToastUtil.showToast(MyinfoActivity.this, "图片读取失败");
 				}
 				break;
 			// Some camera apps return no intent data when they write to a file. In that case the
@@ -283,12 +289,16 @@ public class MyinfoActivity extends Activity implements View.OnClickListener {
 
 				if (cr_bmp == null) {
 					Bundle extra = data.getExtras();
-					if (extra != null) {
+					if (extra != null && extra.get("data") != null) {
 						cr_bmp = (Bitmap) extra.get("data");
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();
 						cr_bmp.compress(Bitmap.CompressFormat.JPEG, 100,
 								stream);
 					}
+				}
+				if (cr_bmp == null) {
+					ToastUtil.showToast(MyinfoActivity.this, "图片读取失败");
+					break;
 				}
 				String cr_midstr = String.valueOf(System
 						.currentTimeMillis());

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.Backend;
 import backend.Store;
 
 import static org.junit.Assert.*;
@@ -90,6 +91,15 @@ public class Issue8ProfileTest extends Issue8BaseTest {
 		ViewGroup shown = (ViewGroup) my.findViewById(R.id.myinfo_rl_myfeeling_detail);
 		Host.waitUntil(shown::isShown);
 		assertEquals("周末喜欢爬山和做饭的人", ((TextView) shown.getChildAt(0)).getText().toString());
+
+		MyFeelingActivity again = open(MyFeelingActivity.class);
+		Host.waitUntil(() -> "周末喜欢爬山和做饭的人".equals(text(again, R.id.act_myfeeling_edittext_content)));
+		Backend.stop(); // the save fails: the screen stays with the text
+		type(again, R.id.act_myfeeling_edittext_content, "周末喜欢爬山和看电影的人");
+		click(again, R.id.btn_right);
+		loaded();
+		assertFalse(again.isFinishing());
+		assertEquals("网络异常,请稍后再试", toast());
 	}
 
 	@Test

@@ -24,10 +24,12 @@ class MyFeelingHandler extends Handler {
                 }
                 break;
             case 2:
-                // Case 2 does not read obj, so the toast and finish happen whatever editUser
-                // returned.
-                ToastUtil.showToast(activity, "\u5185\u5fc3\u72ec\u767d\u4fdd\u5b58\u6210\u529f");
-                activity.finish();
+                // Only a true editUser result shows the toast and closes the screen; on false
+                // editUser has told the user, and the text stays for another try.
+                if (Boolean.TRUE.equals(msg.obj)) {
+                    ToastUtil.showToast(activity, "\u5185\u5fc3\u72ec\u767d\u4fdd\u5b58\u6210\u529f");
+                    activity.finish();
+                }
                 break;
         }
     }

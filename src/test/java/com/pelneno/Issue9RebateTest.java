@@ -89,6 +89,8 @@ public class Issue9RebateTest {
 		claim.findViewById(R.id.btn_ok).performClick();
 		assertEquals(true, toast("请输入正确的手机号"));
 		type(claim, R.id.returnbill_et_phone1, "13800138000");
+		claim.findViewById(R.id.btn_ok).performClick(); // an empty confirmation is no match either
+		assertEquals(true, toast("两次输入的手机号不一致"));
 		type(claim, R.id.returnbill_et_phone2, "13800138001");
 		claim.findViewById(R.id.btn_ok).performClick();
 		assertEquals(true, toast("两次输入的手机号不一致"));
@@ -111,6 +113,7 @@ public class Issue9RebateTest {
 		Host.waitUntil(() -> claim.findViewById(R.id.ll_enter_phone_num).getVisibility() == View.VISIBLE);
 		PayCalls.rebateOn = false;
 		type(claim, R.id.returnbill_et_phone1, "13800138000");
+		type(claim, R.id.returnbill_et_phone2, "13800138000");
 		claim.findViewById(R.id.btn_ok).performClick();
 		Host.waitUntil(() -> toast("提交失败，请稍后再试"));
 		assertFalse(claim.isFinishing());

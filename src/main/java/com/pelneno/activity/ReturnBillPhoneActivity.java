@@ -86,10 +86,9 @@ public class ReturnBillPhoneActivity extends Activity implements View.OnClickLis
 			}
 			
 			//验证两次输入的手机号码是否一致
-			if(this.phoneEdit.getText().toString().length() > 0 && this.confirmPhoneEdit.getText().toString().length() > 0)
+			if(this.phoneEdit.getText().toString().length() > 0)
 			{
-				// This check runs only when both fields are non-empty, so an empty confirmation
-				// field skips it.
+				// The phone is valid here, so an empty confirmation field counts as different.
 				if(!this.phoneEdit.getText().toString().equals(this.confirmPhoneEdit.getText().toString())){
 					ToastUtil.showToast(this, "两次输入的手机号不一致");
 					

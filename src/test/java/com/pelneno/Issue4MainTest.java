@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.HashSet;
@@ -199,6 +200,22 @@ public class Issue4MainTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(apk.getPath(), install.getData().getPath());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+	}
+
+	@Test
+	public void failedDownloadClosesItsProgressAndSaysSo() throws Exception {
+		SysCalls.newVersionCode = 2;
+		File apk = new File(Environment.getExternalStorageDirectory(), "单身约会.apk");
+		apk.delete();
+		apk.mkdirs(); // first the file can't be written, then the server fails
+		for (int i = 0; i < 2; i++) {
+			ShadowToast.reset();
+			Robolectric.buildActivity(CheckUpdateAllActivity.class).setup();
+			Host.waitUntil(() -> "网络异常,请稍后再试".equals(ShadowToast.getTextOfLatestToast())
+					&& !ShadowDialog.getLatestDialog().isShowing());
+			apk.delete();
+			SysCalls.apkFails = true;
+		}
 	}
 
 	@Test

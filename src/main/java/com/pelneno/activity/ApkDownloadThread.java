@@ -1,8 +1,6 @@
 package com.pelneno.activity;
 
 import android.os.Environment;
-import android.os.Looper;
-import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,27 +40,29 @@ class ApkDownloadThread extends Thread {
                         throw new IOException("invalid apk name");
                     }
                     FileOutputStream fos = new FileOutputStream(file);
-                    byte[] b = new byte[1024];
-                    int j;
-                    while ((j = is.read(b)) > 0) {
-                        fos.write(b, 0, j);
+                    try {
+                        byte[] b = new byte[1024];
+                        int j;
+                        while ((j = is.read(b)) > 0) {
+                            fos.write(b, 0, j);
+                        }
+                    } finally {
+                        is.close();
+                        fos.close();
                     }
-                    is.close();
-                    fos.close();
                     activity.onDownloadFinished(new StringBuilder().append(apkName).append(".apk").toString());
                 } else {
                     throw new RuntimeException("isStream is null");
                 }
             } else if (httpResponse.getStatusLine().getStatusCode() == 404) {
-                // a toast needs a Looper on this worker thread
-                Looper.prepare();
-                android.widget.Toast errorToast = Toast.makeText(activity, "\u672a\u627e\u5230\u5bf9\u5e94\u7684Apk\u6587\u4ef6\uff01", Toast.LENGTH_LONG);
-                activity.progressDialog.cancel();
-                errorToast.show();
-                Looper.loop();
+                activity.onDownloadFailed("\u672a\u627e\u5230\u5bf9\u5e94\u7684Apk\u6587\u4ef6\uff01");
+            } else {
+                activity.onDownloadFailed("\u7f51\u7edc\u5f02\u5e38,\u8bf7\u7a0d\u540e\u518d\u8bd5");
             }
         } catch (ClientProtocolException e) {
+            activity.onDownloadFailed("\u7f51\u7edc\u5f02\u5e38,\u8bf7\u7a0d\u540e\u518d\u8bd5");
         } catch (IOException e) {
+            activity.onDownloadFailed("\u7f51\u7edc\u5f02\u5e38,\u8bf7\u7a0d\u540e\u518d\u8bd5");
         }
     }
 

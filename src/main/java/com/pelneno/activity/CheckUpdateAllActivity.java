@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Handler;
 
 import com.pelneno.danshenyuehui.R;
+import com.pelneno.service.ApiBase;
 
 import java.io.File;
 
@@ -36,6 +37,12 @@ public class CheckUpdateAllActivity extends Activity {
 	protected void onDownloadFinished(final String fileName) {
 		progressDialog.cancel();
 		handler.post(new UpdateInstallDialogRunnable(this, fileName));
+	}
+
+	// called from the download thread: the toast goes to the main thread through ApiBase
+	protected void onDownloadFailed(String message) {
+		progressDialog.cancel();
+		ApiBase.showToast(this, message);
 	}
 
 	protected void downloadApk(final String url, final String fileName) {

@@ -174,8 +174,12 @@ public class Issue9PayTest {
 		type(card, R.id.pay_tv_pwd, "12345");
 		card.findViewById(R.id.pay_btn_submit).performClick();
 		assertEquals("请输入正确的卡号和密码", alert());
-		PayCalls.acceptOrders = true;
 		type(card, R.id.pay_tv_pwd, "1234567890");
+		card.findViewById(R.id.pay_btn_submit).performClick();
+		assertFalse(card.findViewById(R.id.pay_btn_submit).isEnabled()); // no second payment meanwhile
+		Host.waitUntil(() -> card.findViewById(R.id.pay_btn_submit).isEnabled()); // declined: may try again
+		assertFalse(card.isFinishing());
+		PayCalls.acceptOrders = true;
 		card.findViewById(R.id.pay_btn_submit).performClick();
 		Host.waitUntil(() -> card.isFinishing() && toast("提交成功，请耐心等待"));
 	}

@@ -66,7 +66,9 @@ Handler handler = new PhoneCardPayHandler(this);
 					states = false;
 				}
 				if (states) {
-					// The payment runs on a new thread. Each valid click starts another one.
+					// The payment runs on a new thread. The button stays off until its answer
+					// comes, so one card is not sent twice.
+					submitButton.setEnabled(false);
 					new Thread(new PhoneCardPayRunnable(this, sn, pwd, useth,
 							amount)).start();
 				}

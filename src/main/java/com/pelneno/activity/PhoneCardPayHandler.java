@@ -16,12 +16,14 @@ class PhoneCardPayHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.obj != null) {
 			// obj is parsed from its text; only 0 counts as success and closes the screen, other
-			// values do nothing.
+			// values only turn the submit button on again.
 			int result = Integer.parseInt(msg.obj.toString());
 			if (result == 0) {
 				activity.finish();
 				ToastUtil.showToast(activity
 						.getBaseContext(), "提交成功，请耐心等待");
+			} else {
+				activity.submitButton.setEnabled(true);
 			}
 		}
 	}

@@ -106,6 +106,7 @@ public class ChooseSexActivity extends Activity implements View.OnClickListener 
 			Intent intent = new Intent();
 			intent.setClass(this, MainActivity.class);
 			this.startActivity(intent);
+			this.finish();
 		}
 		initViews();
 	}

@@ -20,11 +20,6 @@ class ModifyUserNameRunnable implements Runnable {
 		boolean result = UserApi.editUsername(activity
 				.getBaseContext(), uid, activity.usernameEdit.getText()
 				.toString(), activity.passwordEdit.getText().toString());
-		// Posted before the local save, so the handler may finish the screen while the record is
-		// still being written.
-		Message msg = activity.handler.obtainMessage();
-		msg.obj = result;
-		msg.sendToTarget();
 		if (result) {// 修改成功后更新本地记录
 			UserInfo userInfo = new UserInfo();
 			userInfo.name = activity.usernameEdit.getText()
@@ -34,6 +29,11 @@ class ModifyUserNameRunnable implements Runnable {
 			userInfo.uid = uid;
 			activity.databaseHelper.save(userInfo);
 		}
+		// Posted after the local save, so the handler finishes the screen only once the record
+		// holds the new name and password.
+		Message msg = activity.handler.obtainMessage();
+		msg.obj = result;
+		msg.sendToTarget();
 	}
 
 }

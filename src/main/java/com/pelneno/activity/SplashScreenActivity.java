@@ -27,6 +27,9 @@ public class SplashScreenActivity extends Activity {
 
     /**数据库连接**/
     private UserDao databaseHelper;
+
+    /** Runs the navigation after 3 s; emptied in onDestroy so a closed splash starts nothing. */
+    private Handler delayHandler;
     
     /**
      * 创建文件目录
@@ -80,7 +83,7 @@ public class SplashScreenActivity extends Activity {
         }
 		
 		//3秒后执行跳转任务
-		Handler delayHandler = new Handler();
+		delayHandler = new Handler();
 		// Navigation runs on the UI thread after 3000 ms, using the list read above, whether or
 		// not the init task has finished.
 		delayHandler.postDelayed(new SplashScreenNavigateTask(this,list), 3000);
@@ -89,6 +92,7 @@ public class SplashScreenActivity extends Activity {
 	@Override
     protected void onDestroy(){
     	super.onDestroy();
+		delayHandler.removeCallbacksAndMessages(null);
 		// Closed here because onCreate opened it.
 		if(databaseHelper!=null){
     		databaseHelper.close();

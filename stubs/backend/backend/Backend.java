@@ -23,8 +23,8 @@ public class Backend {
 	public static final Gson GSON = new Gson();
 	private static final Map<String, Call> calls = new HashMap<String, Call>();
 	private static HttpServer server;
-	/** Set by a test: every call is answered with a server error. */
-	public static volatile boolean failing;
+	/** Set by a test: the calls whose path starts with it are answered with a server error. */
+	public static volatile String failing;
 	/** Set by a test: pictures break off halfway, as a dropped connection does. */
 	public static volatile boolean cutPictures;
 
@@ -86,7 +86,7 @@ public class Backend {
 
 	/** Forgets everything the app stored and loads the data file's users again. */
 	public static synchronized void reset() throws Exception {
-		failing = false;
+		failing = null;
 		cutPictures = false;
 		Store.reset();
 	}
@@ -107,7 +107,7 @@ public class Backend {
 				path = "/picture/";
 			}
 			Call call = calls.get(path);
-			if (failing) {
+			if (failing != null && path.startsWith(failing)) {
 				send(exchange, 500, "text/plain", "error".getBytes(StandardCharsets.UTF_8));
 				return;
 			}

@@ -13,8 +13,6 @@ import java.util.Random;
 public class SysCalls {
 	/** The version code getapplicationinfo reports; a test sets it above the app's to be offered an update. */
 	public static int newVersionCode;
-	/** Set by a test's own call: the APK files are answered with a server error. */
-	public static boolean apkFails;
 
 	public static final Map<String, Integer> activations = new HashMap<String, Integer>();
 	static final List<String[]> reports = new ArrayList<String[]>();
@@ -98,12 +96,7 @@ public class SysCalls {
 			byte[] file = new byte[16 * 1024];
 			System.arraycopy(head, 0, file, 0, head.length);
 			System.arraycopy(name, 0, file, head.length, name.length);
-			Backend.on(apk.getKey(), r -> {
-				if (apkFails) {
-					throw new IllegalStateException("the APK is not served now");
-				}
-				return file;
-			});
+			Backend.on(apk.getKey(), r -> file);
 		}
 
 		Backend.on("/resource/verifyservice/sendmobilecode", r -> {
@@ -177,7 +170,6 @@ public class SysCalls {
 
 	static void reset() {
 		newVersionCode = 1;
-		apkFails = false;
 		activations.clear();
 		reports.clear();
 		pairs.clear();

@@ -48,6 +48,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import backend.Backend;
 import backend.SysCalls;
 
 import static com.pelneno.Issue4StartTest.login;
@@ -214,7 +215,7 @@ public class Issue4MainTest {
 			Host.waitUntil(() -> "网络异常,请稍后再试".equals(ShadowToast.getTextOfLatestToast())
 					&& !ShadowDialog.getLatestDialog().isShowing());
 			apk.delete();
-			SysCalls.apkFails = true;
+			Backend.failing = "/download/";
 		}
 	}
 

@@ -196,11 +196,11 @@ public class Issue5PeopleTest {
 	@Test
 	public void serverErrorsAndCutPicturesLeaveNothingBehind() throws Exception {
 		// each error answer gives its connection back, so the list loads once the server is well
-		Backend.failing = true;
+		Backend.failing = "/";
 		for (int i = 0; i < 3; i++) {
 			assertNull(UserApi.getRecommendUsers(context, me, 1));
 		}
-		Backend.failing = false;
+		Backend.failing = null;
 		assertEquals(10, UserApi.getRecommendUsers(context, me, 1).size());
 
 		// a picture whose download breaks off is not kept as the cached one

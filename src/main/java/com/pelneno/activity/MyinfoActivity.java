@@ -432,7 +432,7 @@ public class MyinfoActivity extends Activity implements View.OnClickListener {
 					.setTitle("提示")
 					.setMessage(ProfileDialog.getExitMessage(this))
 					.setPositiveButton("确定",
-							new ExitDialogListener2(MyinfoActivity.this))
+							new MyinfoExitDialogListener(MyinfoActivity.this))
 					.setNegativeButton("取消", null).show();
 			return true;
 		}

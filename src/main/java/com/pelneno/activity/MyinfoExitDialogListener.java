@@ -7,10 +7,10 @@ import android.content.DialogInterface.OnClickListener;
  * 退出应用程序的提示
  * 
  */
-class ExitDialogListener2 implements OnClickListener {
+class MyinfoExitDialogListener implements OnClickListener {
   final MyinfoActivity activity;
   
-  ExitDialogListener2(MyinfoActivity activity){
+  MyinfoExitDialogListener(MyinfoActivity activity){
   	this.activity = activity;
   }
 	@Override

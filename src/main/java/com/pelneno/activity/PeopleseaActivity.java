@@ -216,7 +216,7 @@ public class PeopleseaActivity extends Activity implements View.OnClickListener,
 					.setTitle("提示")
 					.setMessage(ProfileDialog.getExitMessage(this))
 					.setPositiveButton("确定",
-							new ExitDialogListener3(PeopleseaActivity.this))
+							new PeopleseaExitDialogListener(PeopleseaActivity.this))
 					.setNegativeButton("取消", null).show();
 			return true;
 		}

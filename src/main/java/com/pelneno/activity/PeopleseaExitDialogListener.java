@@ -2,10 +2,10 @@ package com.pelneno.activity;
 
 import android.content.DialogInterface;
 
-class ExitDialogListener3 implements DialogInterface.OnClickListener {
+class PeopleseaExitDialogListener implements DialogInterface.OnClickListener {
 	final PeopleseaActivity activity;
 
-	ExitDialogListener3(PeopleseaActivity activity) {
+	PeopleseaExitDialogListener(PeopleseaActivity activity) {
 		this.activity = activity;
 	}
 

@@ -136,7 +136,7 @@ public class PiaoLiuPingActivity extends Activity implements View.OnClickListene
 				R.drawable.bottle_day_bg));
 		// 开始瓶子沉向海底的动画
 		dropAnimation
-				.setAnimationListener(new HideViewAnimationListener2(this));
+				.setAnimationListener(new HideViewAnimationListener(this));
 		if (pingziView != null) {
 			pingziView.setVisibility(View.VISIBLE);
 			pingziView.startAnimation(dropAnimation);

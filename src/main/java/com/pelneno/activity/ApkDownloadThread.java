@@ -18,11 +18,11 @@ class ApkDownloadThread extends Thread {
     private final String apkName;
     private final String url;
 
-    ApkDownloadThread(CheckUpdateAllActivity checkupdateallactivity, String s, String s1) {
+    ApkDownloadThread(CheckUpdateAllActivity activity, String url, String apkName) {
         super();
-        activity = checkupdateallactivity;
-        url = s;
-        apkName = s1;
+        this.activity = activity;
+        this.url = url;
+        this.apkName = apkName;
     }
 
     public void run() {

@@ -5,9 +5,9 @@ import com.pelneno.service.MessageService;
 class ChatMarkReadRunnable implements Runnable {
     final ChatActivity activity;
 
-    ChatMarkReadRunnable(ChatActivity chatactivity) {
+    ChatMarkReadRunnable(ChatActivity activity) {
         super();
-        activity = chatactivity;
+        this.activity = activity;
     }
 
     public void run() {

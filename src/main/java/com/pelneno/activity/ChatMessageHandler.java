@@ -14,9 +14,9 @@ import java.util.List;
 class ChatMessageHandler extends Handler {
     final ChatActivity activity;
 
-    ChatMessageHandler(ChatActivity chatactivity) {
+    ChatMessageHandler(ChatActivity activity) {
         super();
-        activity = chatactivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message msg) {

@@ -6,9 +6,9 @@ import android.view.View;
 class ChatNoFeeClickListener implements android.view.View.OnClickListener {
     final ChatActivity activity;
 
-    ChatNoFeeClickListener(ChatActivity chatactivity) {
+    ChatNoFeeClickListener(ChatActivity activity) {
         super();
-        activity = chatactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view) {

@@ -10,19 +10,19 @@ import java.util.List;
 
 class ChatProblemClickListener implements f {
     final ChatActivity activity;
-    private final int index;
+    private final int problemId;
     private final Messages message;
     private final List problems;
 
-    ChatProblemClickListener(ChatActivity chatactivity, int i, Messages messages, List list) {
+    ChatProblemClickListener(ChatActivity activity, int problemId, Messages message, List problems) {
         super();
-        activity = chatactivity;
-        index = i;
-        message = messages;
-        problems = list;
+        this.activity = activity;
+        this.problemId = problemId;
+        this.message = message;
+        this.problems = problems;
     }
 
-    public void a(AdapterView<?> adapterview, View view, int i, long l) {
-        activity.sendProblemMessage(index, message.getProblem().replace("#OP#", (CharSequence) problems.get(i)));
+    public void a(AdapterView<?> parent, View view, int position, long id) {
+        activity.sendProblemMessage(problemId, message.getProblem().replace("#OP#", (CharSequence) problems.get(position)));
     }
 }

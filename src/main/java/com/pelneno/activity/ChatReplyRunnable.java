@@ -9,10 +9,10 @@ class ChatReplyRunnable implements Runnable {
     final ChatActivity activity;
     private final String messageText;
 
-    ChatReplyRunnable(ChatActivity chatactivity, String s) {
+    ChatReplyRunnable(ChatActivity activity, String messageText) {
         super();
-        activity = chatactivity;
-        messageText = s;
+        this.activity = activity;
+        this.messageText = messageText;
     }
 
     public void run() {

@@ -10,11 +10,11 @@ class ChatSendMessageRunnable implements Runnable {
     private final int messageType;
     private final String messageText;
 
-    ChatSendMessageRunnable(ChatActivity chatactivity, int i, String s) {
+    ChatSendMessageRunnable(ChatActivity activity, int messageType, String messageText) {
         super();
-        activity = chatactivity;
-        messageType = i;
-        messageText = s;
+        this.activity = activity;
+        this.messageType = messageType;
+        this.messageText = messageText;
     }
 
     public void run() {

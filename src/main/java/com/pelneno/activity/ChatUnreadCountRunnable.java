@@ -7,9 +7,9 @@ import com.pelneno.service.MessageService;
 class ChatUnreadCountRunnable implements Runnable {
     final ChatActivity activity;
 
-    ChatUnreadCountRunnable(ChatActivity chatactivity) {
+    ChatUnreadCountRunnable(ChatActivity activity) {
         super();
-        activity = chatactivity;
+        this.activity = activity;
     }
 
     public void run() {

@@ -8,9 +8,9 @@ import com.pelneno.util.ToastUtil;
 class FeedbackResultHandler extends Handler {
     final FeeBackActivity activity;
 
-    FeedbackResultHandler(FeeBackActivity feebackactivity) {
+    FeedbackResultHandler(FeeBackActivity activity) {
         super();
-        activity = feebackactivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message msg) {

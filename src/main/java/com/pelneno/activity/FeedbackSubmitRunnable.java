@@ -8,9 +8,9 @@ import com.pelneno.service.UserApi;
 class FeedbackSubmitRunnable implements Runnable {
     final FeeBackActivity activity;
 
-    FeedbackSubmitRunnable(FeeBackActivity feebackactivity) {
+    FeedbackSubmitRunnable(FeeBackActivity activity) {
         super();
-        activity = feebackactivity;
+        this.activity = activity;
     }
 
     public void run() {

@@ -13,9 +13,9 @@ import com.pelneno.util.ToastUtil;
 class FuqixiangHandler extends Handler {
     final FuqixiangActivity activity;
 
-    FuqixiangHandler(FuqixiangActivity fuqixiangactivity) {
+    FuqixiangHandler(FuqixiangActivity activity) {
         super();
-        activity = fuqixiangactivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message msg) {

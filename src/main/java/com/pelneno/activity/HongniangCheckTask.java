@@ -7,8 +7,8 @@ import com.pelneno.service.UserApi;
 class HongniangCheckTask implements Runnable {
 	final HongniangSettingActivity activity;
 
-	HongniangCheckTask(HongniangSettingActivity self) {
-		this.activity = self;
+	HongniangCheckTask(HongniangSettingActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

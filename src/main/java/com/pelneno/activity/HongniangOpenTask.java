@@ -7,8 +7,8 @@ import com.pelneno.service.UserApi;
 class HongniangOpenTask implements Runnable {
 	final HongniangSettingActivity activity;
 
-	HongniangOpenTask(HongniangSettingActivity self) {
-		this.activity = self;
+	HongniangOpenTask(HongniangSettingActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -17,10 +17,10 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        // arg2 indexes accountList directly, so the list must be in the same order as the popup's
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes accountList directly, so the list must be in the same order as the popup's
         // adapter.
-        UserInfo user = (UserInfo) accountList.get(arg2);
+        UserInfo user = (UserInfo) accountList.get(position);
         activity.usernameEdit.setText(user.name);
         activity.passwordEdit.setText(user.password);
         // Both fields are filled before the popup closes.

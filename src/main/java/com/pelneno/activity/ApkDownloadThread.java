@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -30,7 +31,7 @@ class ApkDownloadThread extends Thread {
         HttpGet httpGet = new HttpGet(url);
         try {
             HttpResponse httpResponse = client.execute(httpGet);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 InputStream is = httpResponse.getEntity().getContent();
                 if (is != null) {
                     File baseDir = Environment.getExternalStorageDirectory();
@@ -54,7 +55,7 @@ class ApkDownloadThread extends Thread {
                 } else {
                     throw new RuntimeException("isStream is null");
                 }
-            } else if (httpResponse.getStatusLine().getStatusCode() == 404) {
+            } else if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
                 activity.onDownloadFailed("\u672a\u627e\u5230\u5bf9\u5e94\u7684Apk\u6587\u4ef6\uff01");
             } else {
                 activity.onDownloadFailed("\u7f51\u7edc\u5f02\u5e38,\u8bf7\u7a0d\u540e\u518d\u8bd5");

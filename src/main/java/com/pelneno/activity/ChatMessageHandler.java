@@ -2,6 +2,7 @@ package com.pelneno.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.pelneno.bean.Messages;
 import com.pelneno.service.MessageService;
@@ -27,7 +28,7 @@ class ChatMessageHandler extends Handler {
             activity.chatAdapter.setCanWriteMsg(false);
             activity.showInputState();
         } else if (activity.otherUser != null && activity.otherUser.getId() != 1L) {
-            activity.bottomLayout.setVisibility(0);
+            activity.bottomLayout.setVisibility(View.VISIBLE);
         }
         switch (msg.what) {
             case 0: {
@@ -77,10 +78,10 @@ class ChatMessageHandler extends Handler {
                     try {
                         final int count = (int) msg.obj;
                         if (count > 0 && MainActivity.newMessageView != null) {
-                            MainActivity.newMessageView.setVisibility(0);
+                            MainActivity.newMessageView.setVisibility(View.VISIBLE);
                             MainActivity.newMessageView.setText(new StringBuilder().append(count).toString());
                         } else if (MainActivity.newMessageView != null) {
-                            MainActivity.newMessageView.setVisibility(8);
+                            MainActivity.newMessageView.setVisibility(View.GONE);
                         }
                     } catch (Exception ex) {
                     }

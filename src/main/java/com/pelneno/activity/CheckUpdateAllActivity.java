@@ -49,7 +49,7 @@ public class CheckUpdateAllActivity extends Activity {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setTitle("正在下载");
 		progressDialog.setMessage("请稍候...");
-		progressDialog.setProgressStyle(0);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.show();
 		new ApkDownloadThread(this, url, fileName).start();
 	}

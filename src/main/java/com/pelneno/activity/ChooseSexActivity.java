@@ -122,10 +122,10 @@ public class ChooseSexActivity extends Activity implements View.OnClickListener 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean b = false;
-		if ((keyCode == 4) && (event.getAction() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			long currentTime = System.currentTimeMillis();
 			if (currentTime - this.lastBackTime > 2000L) {
-				Toast.makeText(getApplicationContext(), "再按一次退出程序", 0)
+				Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT)
 						.show();
 				this.lastBackTime = System.currentTimeMillis();
 			} else {

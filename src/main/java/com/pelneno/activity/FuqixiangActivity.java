@@ -100,7 +100,7 @@ public class FuqixiangActivity extends Activity implements View.OnClickListener 
 		otherPicView.setVisibility(View.GONE);
 		myPicView.setVisibility(View.GONE);
 		startButton.setVisibility(View.VISIBLE);
-		imagesLayout.setVisibility(8);
+		imagesLayout.setVisibility(View.GONE);
 		msgText.setText("上传清晰正面照片,找到你的天生一对");
 		startButton.setText("开始查找");
 		callButton.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class FuqixiangActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -1)
+		if (resultCode == RESULT_OK)
 			switch (requestCode) {
 
 			case 1:

@@ -2,6 +2,7 @@ package com.pelneno.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -34,9 +35,9 @@ class FuqixiangHandler extends Handler {
                             final Animation myAn = AnimationUtils.loadAnimation(activity, R.anim.fuqixiang_translate);
                             activity.myPicView.startAnimation(myAn);
                             final Animation otherAn = AnimationUtils.loadAnimation(activity, R.anim.fuqixiang_other_translate);
-                            activity.otherPicView.setVisibility(0);
-                            activity.uploadView.setVisibility(8);
-                            activity.startButton.setVisibility(8);
+                            activity.otherPicView.setVisibility(View.VISIBLE);
+                            activity.uploadView.setVisibility(View.GONE);
+                            activity.startButton.setVisibility(View.GONE);
                             activity.otherPicView.startAnimation(otherAn);
                             activity.showUploadState();
                             activity.showResultState();

@@ -47,7 +47,7 @@ public class ChatActivity extends Activity implements View.OnClickListener,
 	int unreadCount = 0;
 	User otherUser;
 	ListView listView;
-	ProfileDialog pollHelper;
+	ProfileDialog loadingHelper;
 	private MainSexangleAdapter answerAdapter;
 	private CustomListView answerListView;
 	RelativeLayout bottomLayout;
@@ -216,8 +216,8 @@ public class ChatActivity extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.chat);
-		pollHelper = new ProfileDialog();
-		pollHelper.showLoading(this);
+		loadingHelper = new ProfileDialog();
+		loadingHelper.showLoading(this);
 		currentUserId = UserApi.getHandler(getBaseContext());
 		initViews();
 		new Thread(new ChatUnreadCountRunnable(this)).start();

@@ -21,8 +21,8 @@ class ChatMessageHandler extends Handler {
     }
 
     public void handleMessage(Message msg) {
-        if (activity.pollHelper != null) {
-            activity.pollHelper.dismissLoading();
+        if (activity.loadingHelper != null) {
+            activity.loadingHelper.dismissLoading();
         }
         if (activity.otherUser != null && activity.otherUser.getId() != 1L && activity.unreadCount == 1) {
             activity.chatAdapter.setCanWriteMsg(false);

@@ -36,8 +36,8 @@ import java.io.IOException;
 
 //·夫妻相
 public class FuqixiangActivity extends Activity implements View.OnClickListener {
-	ProgressHelper uploadHelper;
-	ImageLoader imageSourceHelper;
+	ProgressHelper loadingDialog;
+	ImageLoader imageLoader;
 	Handler handler;
 	ImageView uploadView;
 	ImageView myPicView;
@@ -59,7 +59,7 @@ public class FuqixiangActivity extends Activity implements View.OnClickListener 
 	}
 
 	public void initViews() {
-		imageSourceHelper = new ImageLoader(this);
+		imageLoader = new ImageLoader(this);
 		myPicView = (ImageView) this.findViewById(R.id.fuqixiang_imgview_mypic);
 		otherPicView = (ImageView) this
 				.findViewById(R.id.fuqixiang_imgview_otherpic);
@@ -73,7 +73,7 @@ public class FuqixiangActivity extends Activity implements View.OnClickListener 
 				.findViewById(R.id.fuqixiang_images_ll);
 		msgText = (TextView) this.findViewById(R.id.fuqixiang_tv_msg);
 		callButton = (Button) this.findViewById(R.id.fuqixiang_btn_call);
-		uploadHelper = new ProgressHelper(this);
+		loadingDialog = new ProgressHelper(this);
 		showUploadState();
 	}
 
@@ -203,14 +203,14 @@ public class FuqixiangActivity extends Activity implements View.OnClickListener 
 			}
 			break;
 		case R.id.fuqixiang_btn_start:
-			uploadHelper.showProgress("正在根据您的照片匹配");
+			loadingDialog.showProgress("正在根据您的照片匹配");
 			Drawable d = myPicView.getDrawable();
 			BitmapDrawable bd = (BitmapDrawable) d;
 			Bitmap b = bd.getBitmap();
 			boolean isFace = b == null ? true : !FaceChecker
 					.hasSingleFace(b.copy(Bitmap.Config.RGB_565, true));
 			if (isFace) {
-				uploadHelper.dismissProgress();
+				loadingDialog.dismissProgress();
 				ToastUtil.showToast(this, "请上传正面照片");
 			} else {
 				new Thread(new FuqixiangFetchTask(this)).start();

@@ -20,7 +20,7 @@ class FuqixiangHandler extends Handler {
     }
 
     public void handleMessage(Message msg) {
-        activity.uploadHelper.dismiss();
+        activity.loadingDialog.dismiss();
         switch (msg.what) {
             case 1: {
                 if (msg.obj != null) {
@@ -31,7 +31,7 @@ class FuqixiangHandler extends Handler {
                         if (user != null) {
                             final String icon = PictureUrls.getImageResizeUrl(user.getIcon(), 160, 160, false, true, false);
                             final String url = "http://www.matchmaking.example" + icon;
-                            activity.imageSourceHelper.displayImage(url, activity.otherPicView, false);
+                            activity.imageLoader.displayImage(url, activity.otherPicView, false);
                             final Animation myAn = AnimationUtils.loadAnimation(activity, R.anim.fuqixiang_translate);
                             activity.myPicView.startAnimation(myAn);
                             final Animation otherAn = AnimationUtils.loadAnimation(activity, R.anim.fuqixiang_other_translate);

@@ -41,7 +41,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	PopupWindow dropdownPopup;
 	private UserDao itemProvider; // 数据集合提供者
-	ProgressDialog m_Pd;
+	ProgressDialog progressDialog;
 	Handler handler = new LoginHandler(this);
 	/**
 	 * This starts at 0, so the first Back press always shows the toast: the current time minus 0
@@ -101,11 +101,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	 * @param message
 	 */
 	public void showProgress(String message) {
-		// Each call creates a new dialog and replaces the one held in m_Pd.
-		m_Pd = new ProgressDialog(this);
-		m_Pd.setMessage(message);
-		m_Pd.setIndeterminate(false);
-		m_Pd.show();
+		// Each call creates a new dialog and replaces the one held in progressDialog.
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setMessage(message);
+		progressDialog.setIndeterminate(false);
+		progressDialog.show();
 	}
 
 	/***

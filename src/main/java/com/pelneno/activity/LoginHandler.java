@@ -20,8 +20,8 @@ class LoginHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (activity.m_Pd != null && activity.m_Pd.isShowing()) {
-            activity.m_Pd.dismiss();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
         if (msg.obj != null) {
             // obj is the boxed long from LoginTask, so toString() always parses.

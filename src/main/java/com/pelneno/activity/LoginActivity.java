@@ -154,8 +154,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			showProgress("正在登录");
 			// The dialog is shown before the login thread starts, so it is up for the whole
 			// request.
-			Thread thread = new Thread(new LoginTask(this));
-			thread.start();
+			new Thread(new LoginTask(this)).start();
 			break;
 
 		case R.id.login_reg:

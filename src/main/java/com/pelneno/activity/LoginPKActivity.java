@@ -81,14 +81,12 @@ public class LoginPKActivity extends Activity implements View.OnClickListener {
 		if (pos == 1) {
 			select1.setVisibility(View.VISIBLE);
 			if (user1 != null) {
-				Thread thread = new Thread(new PKInviteTask(this, user1));
-				thread.start();
+				new Thread(new PKInviteTask(this, user1)).start();
 			}
 		} else {
 			select2.setVisibility(View.VISIBLE);
 			if (user2 != null) {
-				Thread thread = new Thread(new PKInviteRetryTask(this, user2));
-				thread.start();
+				new Thread(new PKInviteRetryTask(this, user2)).start();
 			}
 		}
 
@@ -174,9 +172,8 @@ public class LoginPKActivity extends Activity implements View.OnClickListener {
 		}
 
 		// 后台加载用户
-		Thread thread = new Thread(new LoginPKTask(this));
 		// The pair is fetched off the UI thread by LoginPKTask.
-		thread.start();
+		new Thread(new LoginPKTask(this)).start();
 	}
 
 	/***

@@ -46,8 +46,7 @@ public class LoverActivity extends Activity implements View.OnClickListener{
 	private ImageLoader imageLoader;
 	
 	private void loadData(){
-		Thread thread = new Thread(new LoverLoadTask(this));
-		thread.start();
+		new Thread(new LoverLoadTask(this)).start();
 	}
 	
 	/**

@@ -71,19 +71,19 @@ public class AccostActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch(v.getId()) {
 		case R.id.accost_piaoliu:
-			Intent intent1 = new Intent();
-			intent1.setClass(this, PiaoLiuPingActivity.class);
-			startActivity(intent1);
+			Intent goPiaoLiuPing = new Intent();
+			goPiaoLiuPing.setClass(this, PiaoLiuPingActivity.class);
+			startActivity(goPiaoLiuPing);
 			break;
 		case R.id.accost_fuqixiang:
-			Intent intent2 = new Intent();
-			intent2.setClass(this, FuqixiangActivity.class);
-			startActivity(intent2);
+			Intent goFuqixiang = new Intent();
+			goFuqixiang.setClass(this, FuqixiangActivity.class);
+			startActivity(goFuqixiang);
 			break;
 		case R.id.accost_dashan:
-			Intent intent3 = new Intent();
-			intent3.setClass(this, OneSightActivity.class);
-			startActivity(intent3);
+			Intent goOneSight = new Intent();
+			goOneSight.setClass(this, OneSightActivity.class);
+			startActivity(goOneSight);
 			break;
 		default:
 			break;

@@ -81,8 +81,8 @@ public class ChatActivity extends Activity implements View.OnClickListener,
 	}
 
 	final void loadMessages() {
-		long manId = getIntent().getLongExtra("otheruserid", 0);
-		otherUser = UserApi.getUser(getBaseContext(), manId);
+		long otherUserId = getIntent().getLongExtra("otheruserid", 0);
+		otherUser = UserApi.getUser(getBaseContext(), otherUserId);
 		chatAdapter.setOtherUser(otherUser);
 		chatAdapter.setCanWriteMsg(true);
 		if (otherUser != null) {

@@ -66,19 +66,19 @@ public class ChooseSexActivity extends Activity implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		String age = ageSpinner.getSelectedItem().toString().replace("岁", "");
-		int fuqixiangAge = NumberParser.parseInt(age);
+		int selectedAge = NumberParser.parseInt(age);
 		switch (v.getId()) {
 		case R.id.init_btn_male:
 			showLoadingDialog("正在登录,请稍后");
 			maleButton.setClickable(false);
 			femaleButton.setClickable(false);
-			new SexQueryThread(this, fuqixiangAge).start();
+			new SexQueryThread(this, selectedAge).start();
 			break;
 		case R.id.init_btn_female:
 			showLoadingDialog("正在登录,请稍后");
 			femaleButton.setClickable(false);
 			maleButton.setClickable(false);
-			new SexQueryOtherThread(this, fuqixiangAge).start();
+			new SexQueryOtherThread(this, selectedAge).start();
 			break;
 		case R.id.reg_login:
 			Intent intent = new Intent();

@@ -207,9 +207,9 @@ public class FuqixiangActivity extends Activity implements View.OnClickListener 
 			Drawable d = myPicView.getDrawable();
 			BitmapDrawable bd = (BitmapDrawable) d;
 			Bitmap b = bd.getBitmap();
-			boolean isFace = b == null ? true : !FaceChecker
+			boolean noSingleFace = b == null ? true : !FaceChecker
 					.hasSingleFace(b.copy(Bitmap.Config.RGB_565, true));
-			if (isFace) {
+			if (noSingleFace) {
 				loadingDialog.dismissProgress();
 				ToastUtil.showToast(this, "请上传正面照片");
 			} else {

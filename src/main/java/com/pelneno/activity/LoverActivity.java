@@ -113,12 +113,12 @@ public class LoverActivity extends Activity implements View.OnClickListener{
 	}
 	
 	public void initTitleBar(){
-		TextView v = (TextView)findViewById(R.id.tv_title);
-		v.setText( getResources().getString(R.string.app_name) );
-		Button b = (Button)findViewById(R.id.btn_left);
-		b.setVisibility(View.GONE);
-		Button b2 = (Button)findViewById(R.id.btn_right);
-		b2.setVisibility(View.GONE);
+		TextView title = (TextView)findViewById(R.id.tv_title);
+		title.setText( getResources().getString(R.string.app_name) );
+		Button left = (Button)findViewById(R.id.btn_left);
+		left.setVisibility(View.GONE);
+		Button right = (Button)findViewById(R.id.btn_right);
+		right.setVisibility(View.GONE);
 	}
 
 	@Override

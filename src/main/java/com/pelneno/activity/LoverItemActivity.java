@@ -194,10 +194,10 @@ public class LoverItemActivity extends Activity implements View.OnClickListener{
 		textSize = rightView.getTextSize();
 		// The paint uses the view's pixel text size so measureText matches what rightView draws.
 		paint.setTextSize(textSize);
-		ViewTreeObserver vto2 = imageView.getViewTreeObserver();
+		ViewTreeObserver observer = imageView.getViewTreeObserver();
 		
 		// Pre-draw callbacks run after layout, so view sizes read there are measured.
-		vto2.addOnPreDrawListener(new LoverItemPreDrawListener(this,imageView) );
+		observer.addOnPreDrawListener(new LoverItemPreDrawListener(this,imageView) );
 
 		
 	}

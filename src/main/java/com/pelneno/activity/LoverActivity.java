@@ -36,7 +36,7 @@ public class LoverActivity extends Activity implements View.OnClickListener{
 	Button showButton;
 	
 	int index=0;
-	int initialValue=1;
+	int page=1;
 	
 	Handler handler = new LoverHandler(this);
 

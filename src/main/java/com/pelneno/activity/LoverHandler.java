@@ -28,7 +28,7 @@ class LoverHandler extends Handler {
             activity.showLoveShow(LoveShowService.getLoveShow(activity.index));
             // Counts the batches received; LoverLoadTask passes this value when fetching the next
             // 5.
-            activity.initialValue++;
+            activity.page++;
         }
     }
 }

@@ -17,8 +17,8 @@ class LoverLoadTask implements Runnable {
     @Override
     public void run() {
         // An empty or null result sends a message without items, which only closes the loader, so
-        // initialValue stays the same.
-        List<LoveShow> newLoveShow = LoveShowService.getLoveShowList(activity, 5, activity.initialValue);
+        // page stays the same.
+        List<LoveShow> newLoveShow = LoveShowService.getLoveShowList(activity, 5, activity.page);
         Message msg = activity.handler.obtainMessage();
         if (newLoveShow != null && newLoveShow.size() > 0) {
             msg.obj = newLoveShow;

@@ -35,7 +35,7 @@ class ApkDownloadThread extends Thread {
                 InputStream is = httpResponse.getEntity().getContent();
                 if (is != null) {
                     File baseDir = Environment.getExternalStorageDirectory();
-                    File file = new File(baseDir, new StringBuilder().append(apkName).append(".apk").toString());
+                    File file = new File(baseDir, apkName + ".apk");
                     if (!isInside(baseDir, file)) {
                         is.close();
                         throw new IOException("invalid apk name");
@@ -51,7 +51,7 @@ class ApkDownloadThread extends Thread {
                         is.close();
                         fos.close();
                     }
-                    activity.onDownloadFinished(new StringBuilder().append(apkName).append(".apk").toString());
+                    activity.onDownloadFinished(apkName + ".apk");
                 } else {
                     throw new RuntimeException("isStream is null");
                 }

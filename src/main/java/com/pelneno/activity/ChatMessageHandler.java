@@ -79,7 +79,7 @@ class ChatMessageHandler extends Handler {
                         final int count = (int) msg.obj;
                         if (count > 0 && MainActivity.newMessageView != null) {
                             MainActivity.newMessageView.setVisibility(View.VISIBLE);
-                            MainActivity.newMessageView.setText(new StringBuilder().append(count).toString());
+                            MainActivity.newMessageView.setText(String.valueOf(count));
                         } else if (MainActivity.newMessageView != null) {
                             MainActivity.newMessageView.setVisibility(View.GONE);
                         }

@@ -160,9 +160,7 @@ public class FuqixiangActivity extends Activity implements View.OnClickListener 
 				}
 				break;
 			case 0:
-				Bitmap bitmap = BitmapFactory.decodeFile((new StringBuilder(String
-						.valueOf(StoragePaths.tempDirectory))).append("/image.jpg")
-						.toString());
+				Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.tempDirectory + "/image.jpg");
 				if (bitmap == null) {
 					ToastUtil.showToast(this, "图片读取失败");
 					break;

@@ -48,18 +48,18 @@ public class AlbumShowActivity extends Activity implements ViewPager.OnPageChang
      * current page; pages past the tenth have no dot.
      */
     private void initDots() {
-        LinearLayout ll = (LinearLayout) findViewById(R.id.image_to_show_dots); 
+        LinearLayout dotsLayout = (LinearLayout) findViewById(R.id.image_to_show_dots); 
         dots            = new ImageView[10];
         
         int len = albumPaths.size();
         for (int i = 0; i < dots.length; i++) { 
             if (i < len) {
-                dots[i] = (ImageView) ll.getChildAt(i);
+                dots[i] = (ImageView) dotsLayout.getChildAt(i);
                 dots[i].setEnabled(true);//都设为未选中状态 
                 dots[i].setOnClickListener(this);
                 dots[i].setTag(i);//设置位置tag，方便取出与当前位置对应 
             } else {
-            	dots[i] =(ImageView)ll.getChildAt(i);
+            	dots[i] =(ImageView)dotsLayout.getChildAt(i);
 	       	    dots[i].setVisibility(View.GONE);
             }
         }
@@ -122,7 +122,7 @@ public class AlbumShowActivity extends Activity implements ViewPager.OnPageChang
 		
 		imageLoader = new ImageLoader(this);
 		views        = new ArrayList<View>();
-		LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 		Intent intent = getIntent();
 		albumPaths = intent.getStringArrayListExtra("albumPathList");
@@ -130,7 +130,7 @@ public class AlbumShowActivity extends Activity implements ViewPager.OnPageChang
 		
 		for(int i = 0; i < albumPaths.size(); i++) {
 			FadeImageView imageView = new FadeImageView(this);
-			imageView.setLayoutParams(mParams);
+			imageView.setLayoutParams(params);
 
 			// First shows a 160x160 copy, from the in-memory cache only since isFromMemory is
 			// true. The second call then takes over the view's entry, so only its background load

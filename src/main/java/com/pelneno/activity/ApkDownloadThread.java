@@ -42,10 +42,10 @@ class ApkDownloadThread extends Thread {
                     }
                     FileOutputStream fos = new FileOutputStream(file);
                     try {
-                        byte[] b = new byte[1024];
-                        int j;
-                        while ((j = is.read(b)) > 0) {
-                            fos.write(b, 0, j);
+                        byte[] buffer = new byte[1024];
+                        int count;
+                        while ((count = is.read(buffer)) > 0) {
+                            fos.write(buffer, 0, count);
                         }
                     } finally {
                         is.close();

@@ -121,7 +121,7 @@ public class ChooseSexActivity extends Activity implements View.OnClickListener 
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = false;
+		boolean handled = false;
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			long currentTime = System.currentTimeMillis();
 			if (currentTime - this.lastBackTime > 2000L) {
@@ -132,11 +132,11 @@ public class ChooseSexActivity extends Activity implements View.OnClickListener 
 				this.finish();
 				System.exit(0);
 			}
-			b = true;
+			handled = true;
 		} else {
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 
 	}
 }

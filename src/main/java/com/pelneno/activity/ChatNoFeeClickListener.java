@@ -3,7 +3,7 @@ package com.pelneno.activity;
 import android.content.Intent;
 import android.view.View;
 
-class ChatNoFeeClickListener implements android.view.View.OnClickListener {
+class ChatNoFeeClickListener implements View.OnClickListener {
     final ChatActivity activity;
 
     ChatNoFeeClickListener(ChatActivity activity) {

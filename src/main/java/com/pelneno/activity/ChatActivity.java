@@ -195,7 +195,7 @@ public class ChatActivity extends Activity implements View.OnClickListener,
 		sendButton.setOnClickListener(new ChatNoFeeClickListener(this));
 	}
 
-	public void refreshChat() {
+	public void markChatRead() {
 		new Thread(new ChatMarkReadRunnable(this)).start();
 	}
 

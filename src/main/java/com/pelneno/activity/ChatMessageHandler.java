@@ -39,7 +39,7 @@ class ChatMessageHandler extends Handler {
                         final Messages messages = (Messages) activity.messages.get(activity.messages.size() - 1);
                         if (messages.getCanRead() == 1) {
                             if (activity.otherUser != null) {
-                                activity.refreshChat();
+                                activity.markChatRead();
                                 MessageService.updateReadState(activity, UserApi.getHandler(activity));
                             }
                         } else {

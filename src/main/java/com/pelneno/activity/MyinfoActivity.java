@@ -42,7 +42,7 @@ public class MyinfoActivity extends Activity implements View.OnClickListener {
 	ArrayList<String> photos;
 	HorizListAdapter galleryAdapter;
 	Dialog loadingDialog;
-	ImageLoader memberData;
+	ImageLoader imageLoader;
 
 	Handler handler = new MyinfoHandler(MyinfoActivity.this);
 	private RelativeLayout myDetailLayout;
@@ -410,7 +410,7 @@ public class MyinfoActivity extends Activity implements View.OnClickListener {
 		// finish.
 		loadingDialog.show();
 
-		memberData = new ImageLoader(getBaseContext());
+		imageLoader = new ImageLoader(getBaseContext());
 
 		gallery = (HorizontalListView) findViewById(R.id.myinfo_gallery);
 

@@ -6,7 +6,7 @@ import com.pelneno.bean.MatcherTerm;
 import com.pelneno.service.UserApi;
 
 /**
- * Applies the chosen province: which is 0-based, so the stored inhabit id and pageNumber are which
+ * Applies the chosen province: which is 0-based, so the stored inhabit id and provinceId are which
  * + 1.
  */
 class AreaChoiceListener implements DialogInterface.OnClickListener {
@@ -34,7 +34,7 @@ class AreaChoiceListener implements DialogInterface.OnClickListener {
 			term.setInhabitId(which + 1);
 			parent.handler.activity.filterUsers(term);// 刷新
 		}
-		parent.handler.activity.pageNumber = which + 1;
+		parent.handler.activity.provinceId = which + 1;
 		parent.handler.activity.rightButton.setText(items[which]);
 		dialog.dismiss();
 	}

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Opens a single-choice province dialog, preselecting pageNumber - 1 so the current 1-based
+ * Opens a single-choice province dialog, preselecting provinceId - 1 so the current 1-based
  * province is checked.
  */
 class AreaClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class AreaClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		new AlertDialog.Builder(handler.activity)
 				.setTitle("选择地区")
-				.setSingleChoiceItems(items, handler.activity.pageNumber - 1,
+				.setSingleChoiceItems(items, handler.activity.provinceId - 1,
 						new AreaChoiceListener(this, items)).create().show();
 	}
 }

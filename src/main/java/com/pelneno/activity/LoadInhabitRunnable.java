@@ -18,21 +18,21 @@ class LoadInhabitRunnable implements Runnable {
 	public void run() {
 		Context context = activity;
 		// Falls back to province 1 when no term is saved and no current user is found.
-		activity.pageNumber = 1;
+		activity.provinceId = 1;
 		PeopleseaActivity.matcherTerm = MatcherTermService.getMatcherTerm(
 				context, UserApi.getHandler(context));
 		if (PeopleseaActivity.matcherTerm == null) {// 没有设置过
 			// The fetched user is also cached in SessionState.
 			SessionState.currentUser = UserApi.getCurrentUser(context);
 			if (SessionState.currentUser != null)
-				activity.pageNumber = SessionState.currentUser
+				activity.provinceId = SessionState.currentUser
 						.getInhabitProvinceId();
 		} else {
-			activity.pageNumber = PeopleseaActivity.matcherTerm.getInhabitId();
+			activity.provinceId = PeopleseaActivity.matcherTerm.getInhabitId();
 		}
 		// Sends 1003 so the handler labels the area button with this province.
 		Message message = activity.handler.obtainMessage(1003);
-		message.obj = activity.pageNumber;
+		message.obj = activity.provinceId;
 		message.sendToTarget();
 	}
 }

@@ -44,7 +44,7 @@ public class PeopleseaActivity extends Activity implements View.OnClickListener,
 	public static PeopleseaAdapter adapter;
 	public static List<User> users = new ArrayList<User>();
 	public static int pageIndex = 1;
-	int pageNumber = 1;
+	int provinceId = 1;
 	Handler handler = new PeopleseaHandler(this);
 
 	/**

@@ -79,9 +79,9 @@ class PeopleseaHandler extends Handler {
 		case 1003: {
 			if (msg.obj != null) {
 				String[] items = RegionData.getProvinceNames(activity);
-				// pageNumber is 1-based while the array is 0-based, so province id 3 shows
+				// provinceId is 1-based while the array is 0-based, so province id 3 shows
 				// items[2].
-				activity.rightButton.setText(items[activity.pageNumber - 1]);
+				activity.rightButton.setText(items[activity.provinceId - 1]);
 				activity.rightButton.setOnClickListener(new AreaClickListener(
 						this, items));
 			}

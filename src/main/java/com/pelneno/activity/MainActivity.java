@@ -125,22 +125,22 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 
 		tabHost = getTabHost();
 
-		TabSpec tabmood = tabHost.newTabSpec("tabpeoplesea")
+		TabSpec peopleseaTab = tabHost.newTabSpec("tabpeoplesea")
 				.setIndicator("tabpeoplesea").setContent(peopleseaIntent);
-		TabSpec tabsign = tabHost.newTabSpec("tabAccost")
+		TabSpec accostTab = tabHost.newTabSpec("tabAccost")
 				.setIndicator("tabAccost").setContent(accostIntent);
-		TabSpec tablist = tabHost.newTabSpec("tab_Mail")
+		TabSpec mailTab = tabHost.newTabSpec("tab_Mail")
 				.setIndicator("tab_Mail").setContent(mailIntent);
-		TabSpec tabaccessed = tabHost.newTabSpec("tab_lovershow")
+		TabSpec loverTab = tabHost.newTabSpec("tab_lovershow")
 				.setIndicator("tab_lovershow").setContent(loverIntent);
-		TabSpec tabaskaanswer = tabHost.newTabSpec("tab_myinfo")
+		TabSpec myinfoTab = tabHost.newTabSpec("tab_myinfo")
 				.setIndicator("tab_myinfo").setContent(myinfoIntent);
 		
-		tabHost.addTab(tabmood);
-		tabHost.addTab(tabsign);
-		tabHost.addTab(tablist);
-		tabHost.addTab(tabaccessed);
-		tabHost.addTab(tabaskaanswer);
+		tabHost.addTab(peopleseaTab);
+		tabHost.addTab(accostTab);
+		tabHost.addTab(mailTab);
+		tabHost.addTab(loverTab);
+		tabHost.addTab(myinfoTab);
 
 		tabGroup.setOnCheckedChangeListener(new MainTabChangeListener(this));
 
@@ -236,13 +236,13 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 	}
 
 	@Override
-	public View createTabContent(String arg0) {
+	public View createTabContent(String tag) {
 
 		return null;
 	}
 
 	@Override
-	public void onTabChanged(String arg0) {
+	public void onTabChanged(String tabId) {
 
 	}
 

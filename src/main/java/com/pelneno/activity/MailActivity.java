@@ -169,13 +169,13 @@ public class MailActivity extends Activity implements View.OnClickListener, Adap
 		emptyView.setVisibility(View.GONE);
 		
 		
-		TextView v = (TextView)findViewById(R.id.tv_title);
-		v.setText( getResources().getString(R.string.app_name) );
-		Button b = (Button)findViewById(R.id.btn_left);
-		b.setVisibility(View.GONE);
-		Button b2 = (Button)findViewById(R.id.btn_right);
-		b2.setText("收信");
-		b2.setOnClickListener(this);
+		TextView tvTitle = (TextView)findViewById(R.id.tv_title);
+		tvTitle.setText( getResources().getString(R.string.app_name) );
+		Button btnLeft = (Button)findViewById(R.id.btn_left);
+		btnLeft.setVisibility(View.GONE);
+		Button btnRight = (Button)findViewById(R.id.btn_right);
+		btnRight.setText("收信");
+		btnRight.setOnClickListener(this);
 		listView.setAdapter(sectionedAdapter);
 		
 

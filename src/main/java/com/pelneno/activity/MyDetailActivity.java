@@ -230,10 +230,10 @@ public class MyDetailActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		List<String> cityList = RegionData.getCitiesByProvince(
-				getBaseContext(), arg2 + 1);
+				getBaseContext(), position + 1);
 		if (cityList != null && cityList.size() > 0) {
 			// 设置市级区域数据
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(
@@ -248,7 +248,7 @@ public class MyDetailActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 
 }

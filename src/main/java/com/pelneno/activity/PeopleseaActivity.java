@@ -104,8 +104,8 @@ public class PeopleseaActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_right:
 			Intent intent = new Intent();
 			intent.setClass(PeopleseaActivity.this, MyTermsActivity.class);

@@ -50,10 +50,10 @@ public class PeopleseaActivity extends Activity implements View.OnClickListener,
 	/**
 	 * Fetches the given page of users for the logged-in user id.
 	 */
-	List<User> loadUsers(int pagenumberint) {
+	List<User> loadUsers(int page) {
 
 		List<User> usersList = UserApi.getRecommendUsers(getBaseContext(),
-				UserApi.getHandler(getBaseContext()), pagenumberint);
+				UserApi.getHandler(getBaseContext()), page);
 
 		return usersList;
 	}
@@ -113,10 +113,10 @@ public class PeopleseaActivity extends Activity implements View.OnClickListener,
 			startActivity(intent);
 			break;
 		case R.id.notic_banner_ll_main:
-			Intent intent1 = new Intent();
-			intent1.setClass(PeopleseaActivity.this,
+			Intent billDescIntent = new Intent();
+			billDescIntent.setClass(PeopleseaActivity.this,
 					ReturnBillDescActivity.class);
-			startActivity(intent1);
+			startActivity(billDescIntent);
 			break;
 		default:
 			break;

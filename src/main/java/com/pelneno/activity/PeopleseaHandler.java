@@ -17,8 +17,8 @@ import java.util.List;
 class PeopleseaHandler extends Handler {
 	final PeopleseaActivity activity;
 
-	PeopleseaHandler(PeopleseaActivity activitys) {
-		activity = activitys;
+	PeopleseaHandler(PeopleseaActivity activity) {
+		this.activity = activity;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -168,9 +168,9 @@ public class PiaoLiuPingActivity extends Activity implements View.OnClickListene
 		re.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		dialog = new Dialog(this);
-		WindowManager.LayoutParams lp1 = dialog.getWindow().getAttributes();
-		lp1.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-		lp1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+		lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+		lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		dialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.R.color.transparent));
 		// The window feature has to be requested before setContentView, or Android rejects the
@@ -199,9 +199,9 @@ public class PiaoLiuPingActivity extends Activity implements View.OnClickListene
 		re.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		dialog = new Dialog(this);
-		WindowManager.LayoutParams lp1 = dialog.getWindow().getAttributes();
-		lp1.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-		lp1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+		lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+		lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		dialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.R.color.transparent));
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -381,11 +381,11 @@ public class PiaoLiuPingActivity extends Activity implements View.OnClickListene
 		case R.id.notic_banner_ll_main:
 			// Returns to an existing MainActivity on its mail tab. The tab is checked before the
 			// start, and this screen then finishes.
-			Intent intent1 = new Intent(PiaoLiuPingActivity.this,
+			Intent intent = new Intent(PiaoLiuPingActivity.this,
 					MainActivity.class);
-			intent1.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			MainActivity.tabGroup.check(R.id.main_mail);
-			startActivity(intent1);
+			startActivity(intent);
 			finish();
 			break;
 		}

@@ -163,9 +163,9 @@ public class PiaoLiuPingActivity extends Activity implements View.OnClickListene
 	 * Not cancelable, so only its own two buttons close it.
 	 */
 	private void showWriteMsgDialog() {
-		ViewGroup re = (ViewGroup) LayoutInflater.from(this).inflate(
+		ViewGroup dialogView = (ViewGroup) LayoutInflater.from(this).inflate(
 				R.layout.piaoliuping_writemsg, null);
-		re.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		dialogView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		dialog = new Dialog(this);
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
@@ -176,27 +176,27 @@ public class PiaoLiuPingActivity extends Activity implements View.OnClickListene
 		// The window feature has to be requested before setContentView, or Android rejects the
 		// request.
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(re);
+		dialog.setContentView(dialogView);
 		dialog.setCancelable(false);
 		dialog.getWindow().setGravity(Gravity.CENTER);
 		dialog.show();
 
-		contentEdit = (EditText) re
+		contentEdit = (EditText) dialogView
 				.findViewById(R.id.piaoliuping_writemsg_edittext_content);
 		contentEdit.setFocusable(true);
 
-		((Button) re.findViewById(R.id.piaoliuping_btn_ok))
+		((Button) dialogView.findViewById(R.id.piaoliuping_btn_ok))
 				.setOnClickListener(new ThrowBottleClickListener(this));
 
-		((Button) re.findViewById(R.id.piaoliuping_btn_cancel))
+		((Button) dialogView.findViewById(R.id.piaoliuping_btn_cancel))
 				.setOnClickListener(new DismissOnClickListener(this));
 
 	}
 
 	private void showMsgDetailDialog() {
-		ViewGroup re = (ViewGroup) LayoutInflater.from(this).inflate(
+		ViewGroup dialogView = (ViewGroup) LayoutInflater.from(this).inflate(
 				R.layout.piaoliuping_msg_detail, null);
-		re.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		dialogView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		dialog = new Dialog(this);
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
@@ -205,19 +205,19 @@ public class PiaoLiuPingActivity extends Activity implements View.OnClickListene
 		dialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.R.color.transparent));
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(re);
+		dialog.setContentView(dialogView);
 		dialog.setCancelable(false);
 		dialog.getWindow().setGravity(Gravity.CENTER);
 		dialog.show();
 
-		TextView msgDetail = (TextView) re
+		TextView msgDetail = (TextView) dialogView
 				.findViewById(R.id.piaoliuping_msg_detail_tv);
 
-		ImageView sendPic = (ImageView) re
+		ImageView sendPic = (ImageView) dialogView
 				.findViewById(R.id.piaoliuping_msg_pic);
 
-		TextView sendAge = (TextView) re.findViewById(R.id.piaoliuping_msg_age);
-		TextView sendInhavit = (TextView) re
+		TextView sendAge = (TextView) dialogView.findViewById(R.id.piaoliuping_msg_age);
+		TextView sendInhabit = (TextView) dialogView
 				.findViewById(R.id.piaoliuping_msg_city);
 		// When no message is loaded, the dialog keeps its layout defaults.
 		if (message != null) {
@@ -231,15 +231,15 @@ public class PiaoLiuPingActivity extends Activity implements View.OnClickListene
 			imageLoader.displayImage(sb.toString(), sendPic, false);
 
 			sendAge.setText(message.getSendAge() + "岁");
-			sendInhavit.setText(RegionData.getProvinceName(this,
+			sendInhabit.setText(RegionData.getProvinceName(this,
 					message.getSendpid()));
 
 		}
 
-		((Button) re.findViewById(R.id.piaoliuping_btn_ok))
+		((Button) dialogView.findViewById(R.id.piaoliuping_btn_ok))
 				.setOnClickListener(new ChatOpenClickListener(this));
 
-		((Button) re.findViewById(R.id.piaoliuping_btn_cancel))
+		((Button) dialogView.findViewById(R.id.piaoliuping_btn_cancel))
 				.setOnClickListener(new DismissDialogListener(this));
 
 	}

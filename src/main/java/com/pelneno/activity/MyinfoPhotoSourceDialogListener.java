@@ -38,7 +38,7 @@ class MyinfoPhotoSourceDialogListener implements OnClickListener {
 		switch (which) {
 		case 0:
 			final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			String prefix;
+			String fileName;
 			// In temp-file mode each capture gets a new name made from the millisecond clock plus
 			// ".jpg". The previous name, kept under "tempName", is deleted first, so only one temp
 			// file remains.
@@ -48,30 +48,30 @@ class MyinfoPhotoSourceDialogListener implements OnClickListener {
 						"temp", Context.MODE_PRIVATE);
 				ImageUtils.deleteFilesNamed(StoragePaths.tempDirectory,
 						pref.getString("tempName", ""));
-				prefix = String.valueOf(System.currentTimeMillis()) + ".jpg";
+				fileName = String.valueOf(System.currentTimeMillis()) + ".jpg";
 				Editor editor = pref.edit();
-				editor.putString("tempName", prefix);
+				editor.putString("tempName", fileName);
 				// The name is committed before the camera starts, so the next capture can find the
 				// file and delete it.
 				editor.commit();
 			} else {
 				requestCode = 0;
-				prefix = "image.jpg";
+				fileName = "image.jpg";
 			}
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
-					Uri.fromFile(new File(StoragePaths.tempDirectory, prefix)));
+					Uri.fromFile(new File(StoragePaths.tempDirectory, fileName)));
 			activity.startActivityForResult(intent, requestCode);
 			break;
 		case 1:
-			Intent intent1 = new Intent(Intent.ACTION_GET_CONTENT);
+			Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
 			if (useTempFile) {
 				requestCode = 2;
 			} else {
 				requestCode = 1;
 			}
-			intent1.setDataAndType(
+			pickIntent.setDataAndType(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-			activity.startActivityForResult(intent1, requestCode);
+			activity.startActivityForResult(pickIntent, requestCode);
 			break;
 		default:
 			break;

@@ -40,11 +40,11 @@ class PhotoSourceDialogListener implements OnClickListener {
 			activity.startActivityForResult(intent, requestCode);
 			break;
 		case 1:
-			Intent intent1 = new Intent(Intent.ACTION_GET_CONTENT);
+			Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
 			requestCode = 1;
-			intent1.setDataAndType(
+			pickIntent.setDataAndType(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-			activity.startActivityForResult(intent1, requestCode);
+			activity.startActivityForResult(pickIntent, requestCode);
 			break;
 		default:
 			break;

@@ -203,13 +203,13 @@ public class MyinfoActivity extends Activity implements View.OnClickListener {
 				String timeStamp = String
 						.valueOf(System.currentTimeMillis());
 
-				boolean flag = ImageUtils.saveBitmapAsJpg(scaledBitmap,
+				boolean cameraSaved = ImageUtils.saveBitmapAsJpg(scaledBitmap,
 						Environment.getExternalStorageDirectory()
 								.getAbsolutePath(), timeStamp);
 
 				// The upload starts only if the JPEG was written. On failure the new avatar shows
 				// on screen but is never uploaded.
-				if (flag) {// 保存到SD卡中
+				if (cameraSaved) {// 保存到SD卡中
 					ToastUtil.showToast(MyinfoActivity.this, "图片正在上传，请稍候！");
 					new Thread(new TempPhotoUploadTask(MyinfoActivity.this,
 							timeStamp)).start();
@@ -233,20 +233,20 @@ public class MyinfoActivity extends Activity implements View.OnClickListener {
 						// 显示在页面上
 						avatarView.setImageBitmap(scaledBitmap);
 
-						String timeString2 = String.valueOf(System
+						String galleryTimeStamp = String.valueOf(System
 								.currentTimeMillis());
 
-						boolean flag2 = ImageUtils.saveBitmapAsJpg(
+						boolean gallerySaved = ImageUtils.saveBitmapAsJpg(
 								scaledBitmap,
 								Environment
 										.getExternalStorageDirectory()
-										.getAbsolutePath(), timeString2);
+										.getAbsolutePath(), galleryTimeStamp);
 
-						if (flag2) {// 保存到SD卡中
+						if (gallerySaved) {// 保存到SD卡中
 							ToastUtil.showToast(MyinfoActivity.this,
 									"图片正在上传，请稍候！");
 							new Thread(new PhotoUploadTask(
-									MyinfoActivity.this, timeString2))
+									MyinfoActivity.this, galleryTimeStamp))
 									.start();
 						}
 					}
@@ -263,56 +263,56 @@ public class MyinfoActivity extends Activity implements View.OnClickListener {
 			// file name saved under "tempName" in the "temp" preferences is used. The crop result
 			// comes back with request code 3.
 			case 2:
-				Uri uri4 = null;
+				Uri photoUri = null;
 				if (data != null) {
-					uri4 = data.getData();
+					photoUri = data.getData();
 				} else {
 					// 获取临时文件名
-					SharedPreferences pref4 = getSharedPreferences("temp",
+					SharedPreferences pref = getSharedPreferences("temp",
 							Context.MODE_PRIVATE);
-					String tempName4 = pref4.getString("tempName", "");
-					uri4 = Uri.fromFile(new File(
-							StoragePaths.tempDirectory, tempName4));
+					String tempName = pref.getString("tempName", "");
+					photoUri = Uri.fromFile(new File(
+							StoragePaths.tempDirectory, tempName));
 				}
 				// Crops to a 500 x 500 square, since cropImage fixes the aspect ratio at 1:1.
-				cropImage(uri4, 500, 500, 3);
+				cropImage(photoUri, 500, 500, 3);
 				break;
 			// The cropped image comes back either as a file URI or as the "data" extra. The extra
 			// is possible because cropImage sets return-data to true.
 			case 3:
 				// 截获数据，保存在sd卡中
-				Bitmap cr_bmp = null;
-				Uri cr_uri = data.getData();
-				if (cr_uri != null) {
-					cr_bmp = BitmapFactory.decodeFile(cr_uri.getPath());
+				Bitmap croppedBitmap = null;
+				Uri croppedUri = data.getData();
+				if (croppedUri != null) {
+					croppedBitmap = BitmapFactory.decodeFile(croppedUri.getPath());
 				}
 
-				if (cr_bmp == null) {
+				if (croppedBitmap == null) {
 					Bundle extra = data.getExtras();
 					if (extra != null && extra.get("data") != null) {
-						cr_bmp = (Bitmap) extra.get("data");
+						croppedBitmap = (Bitmap) extra.get("data");
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();
-						cr_bmp.compress(Bitmap.CompressFormat.JPEG, 100,
+						croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
 								stream);
 					}
 				}
-				if (cr_bmp == null) {
+				if (croppedBitmap == null) {
 					ToastUtil.showToast(MyinfoActivity.this, "图片读取失败");
 					break;
 				}
-				String cr_midstr = String.valueOf(System
+				String croppedTimeStamp = String.valueOf(System
 						.currentTimeMillis());
 				// 显示在页面上
-				avatarView.setImageBitmap(cr_bmp);
+				avatarView.setImageBitmap(croppedBitmap);
 
-				boolean flag5 = ImageUtils.saveBitmapAsJpg(cr_bmp,
+				boolean croppedSaved = ImageUtils.saveBitmapAsJpg(croppedBitmap,
 						Environment.getExternalStorageDirectory()
-								.getAbsolutePath(), cr_midstr);
+								.getAbsolutePath(), croppedTimeStamp);
 
-				if (flag5) {// 保存到SD卡中
+				if (croppedSaved) {// 保存到SD卡中
 					ToastUtil.showToast(MyinfoActivity.this, "图片正在上传，请稍候！");
 					new Thread(new PhotoUploadRetryTask(MyinfoActivity.this,
-							cr_midstr)).start();
+							croppedTimeStamp)).start();
 				}
 				break;
 			default:

@@ -89,29 +89,29 @@ public class OtherSettingActivity extends Activity implements
 			finish();
 			break;
 		case R.id.myinfo_rl_account:
-			Intent intent_acct = new Intent();
-			intent_acct.setClass(this, MyAccountActivity.class);
-			startActivity(intent_acct);
+			Intent accountIntent = new Intent();
+			accountIntent.setClass(this, MyAccountActivity.class);
+			startActivity(accountIntent);
 			break;
 		case R.id.othersetting_tab_msg:
-			Intent intent_msg = new Intent();
-			intent_msg.setClass(this, AppSettingActivity.class);
-			startActivity(intent_msg);
+			Intent msgIntent = new Intent();
+			msgIntent.setClass(this, AppSettingActivity.class);
+			startActivity(msgIntent);
 			break;
 		case R.id.othersetting_tab_hongniangsetting:
-			Intent intent_hn = new Intent();
-			intent_hn.setClass(this, HongniangSettingActivity.class);
-			startActivity(intent_hn);
+			Intent hongniangIntent = new Intent();
+			hongniangIntent.setClass(this, HongniangSettingActivity.class);
+			startActivity(hongniangIntent);
 			break;
 		case R.id.othersetting_tab_zhushou:
-			Intent intent_assis = new Intent();
-			intent_assis.setClass(this, ZhushouSettingActivity.class);
-			startActivity(intent_assis);
+			Intent assistantIntent = new Intent();
+			assistantIntent.setClass(this, ZhushouSettingActivity.class);
+			startActivity(assistantIntent);
 			break;
 		case R.id.myinfo_rl_feedback:
-			Intent intent = new Intent();
-			intent.setClass(this, FeeBackActivity.class);
-			startActivity(intent);
+			Intent feedbackIntent = new Intent();
+			feedbackIntent.setClass(this, FeeBackActivity.class);
+			startActivity(feedbackIntent);
 			break;
 		case R.id.myinfo_rl_update:
 			// A new UpdateChecker is created on every tap.
@@ -119,14 +119,14 @@ public class OtherSettingActivity extends Activity implements
 			checker.checkUpdate();
 			break;
 		case R.id.myinfo_rl_help:
-			Intent intent3 = new Intent();
-			intent3.setClass(this, HelpAllActivity.class);
-			startActivity(intent3);
+			Intent helpIntent = new Intent();
+			helpIntent.setClass(this, HelpAllActivity.class);
+			startActivity(helpIntent);
 			break;
 		case R.id.myinfo_rl_about:
-			Intent intent4 = new Intent();
-			intent4.setClass(this, AboutActivity.class);
-			startActivity(intent4);
+			Intent aboutIntent = new Intent();
+			aboutIntent.setClass(this, AboutActivity.class);
+			startActivity(aboutIntent);
 			break;
 		}
 	}

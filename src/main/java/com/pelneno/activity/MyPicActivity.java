@@ -94,15 +94,15 @@ public class MyPicActivity extends Activity implements View.OnClickListener,
 			case 0: {
 
 				String path = StoragePaths.tempDirectory + "/image.jpg";
-				Bitmap smallBitmap = BitmapFactory.decodeFile(path);
-				if (smallBitmap == null) {
+				Bitmap bitmap = BitmapFactory.decodeFile(path);
+				if (bitmap == null) {
 					ToastUtil.showToast(this, "图片读取失败");
 					break;
 				}
-				Bitmap bitmap = ImageUtils.scaleBitmap(smallBitmap,
-						smallBitmap.getWidth() / 2, smallBitmap.getHeight() / 2);
-				smallBitmap.recycle();
-				ImageUtils.saveBitmapAsJpg(bitmap, StoragePaths.picDirectory, String.valueOf(System.currentTimeMillis()));
+				Bitmap scaledBitmap = ImageUtils.scaleBitmap(bitmap,
+						bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+				bitmap.recycle();
+				ImageUtils.saveBitmapAsJpg(scaledBitmap, StoragePaths.picDirectory, String.valueOf(System.currentTimeMillis()));
 				break;
 			}
 			case 1: {
@@ -113,11 +113,11 @@ public class MyPicActivity extends Activity implements View.OnClickListener,
 					bitmap = MediaStore.Images.Media.getBitmap(resolver,
 							originalUri);
 					if (bitmap != null) {
-						Bitmap bmap = ImageUtils.scaleBitmap(bitmap,
+						Bitmap scaledBitmap = ImageUtils.scaleBitmap(bitmap,
 								bitmap.getWidth() / 2,
 								bitmap.getHeight() / 2);
 						bitmap.recycle();
-						ImageUtils.saveBitmapAsJpg(bmap, StoragePaths.picDirectory, String.valueOf(System.currentTimeMillis()));
+						ImageUtils.saveBitmapAsJpg(scaledBitmap, StoragePaths.picDirectory, String.valueOf(System.currentTimeMillis()));
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();

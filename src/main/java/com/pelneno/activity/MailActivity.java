@@ -87,8 +87,7 @@ public class MailActivity extends Activity implements View.OnClickListener, Adap
 	{
 		MessageService.refreshUnreadCountIfDue(MailActivity.this, UserApi.getHandler(MailActivity.this));
 
-		Thread thread = new Thread(new MailRefreshTask(this));
-		thread.start();
+		new Thread(new MailRefreshTask(this)).start();
 	}
 
 	@Override
@@ -96,15 +95,13 @@ public class MailActivity extends Activity implements View.OnClickListener, Adap
 		// Refreshes the unread count unconditionally, unlike the initial load.
 		MessageService.refreshUnreadCount(getApplicationContext(),UserApi.getHandler(getApplicationContext()));
 
-		Thread thread = new Thread(new MailFirstPageTask(this));
-		thread.start();
+		new Thread(new MailFirstPageTask(this)).start();
 			
 	}
 
 	@Override
 	public void onLoadMore() {
-		Thread thread = new Thread(new MailNextPageTask(this));
-		thread.start();
+		new Thread(new MailNextPageTask(this)).start();
 			
 	}
 	
@@ -114,8 +111,7 @@ public class MailActivity extends Activity implements View.OnClickListener, Adap
 	public void addInterestSection(){
 		interestAdapter = new MailInterestAdapter(this, users);
 		sectionedAdapter.addSection("可能感兴趣的Ta", interestAdapter);
-		Thread thread = new Thread(new MailSectionTask(this));
-		thread.start();
+		new Thread(new MailSectionTask(this)).start();
 	}
 
 	@Override
@@ -124,8 +120,7 @@ public class MailActivity extends Activity implements View.OnClickListener, Adap
 			
 			case R.id.btn_right:
 				loadingDialog.showProgress("玩命加载中");
-				Thread thread = new Thread( new MailLoadPageTask(this) );
-				thread.start();
+				new Thread(new MailLoadPageTask(this)).start();
 				break;
 			default :
 				break;
@@ -239,8 +234,7 @@ public class MailActivity extends Activity implements View.OnClickListener, Adap
 		super.onResume();
 
 		// Runs on every resume, including the first, alongside the thread started from onCreate.
-		Thread thread = new Thread(new MailReloadTask(this));
-		thread.start();
+		new Thread(new MailReloadTask(this)).start();
 	}
 
 }

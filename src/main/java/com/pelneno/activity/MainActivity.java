@@ -272,13 +272,11 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		// The update check runs only when launched from the splash screen; clearing the extra
 		// stops later reads of this intent from repeating it.
 		if(fromActivity != null && "SplashScreenActivity".equals(fromActivity) ){
-			UpdateChecker checker = new UpdateChecker(this);
-			checker.checkUpdate();	
+			new UpdateChecker(this).checkUpdate();
 			getIntent().putExtra("fromActivity", "");
 		}
 		
-		Thread thread = new Thread(new MainLoadConfigTask(this));
-		thread.start();
+		new Thread(new MainLoadConfigTask(this)).start();
 		
 	}
 

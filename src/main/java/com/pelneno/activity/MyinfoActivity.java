@@ -415,11 +415,9 @@ public class MyinfoActivity extends Activity implements View.OnClickListener {
 		gallery = (HorizontalListView) findViewById(R.id.myinfo_gallery);
 
 		// 获取个人信息数据
-		Thread thread = new Thread(new UserInfoLoadTask(MyinfoActivity.this));
-		thread.start();
+		new Thread(new UserInfoLoadTask(MyinfoActivity.this)).start();
 
-		Thread thread2 = new Thread(new MyinfoPicLoadTask(MyinfoActivity.this));
-		thread2.start();
+		new Thread(new MyinfoPicLoadTask(MyinfoActivity.this)).start();
 
 	}
 

@@ -115,8 +115,7 @@ public class OtherSettingActivity extends Activity implements
 			break;
 		case R.id.myinfo_rl_update:
 			// A new UpdateChecker is created on every tap.
-			UpdateChecker checker = new UpdateChecker(this);
-			checker.checkUpdate();
+			new UpdateChecker(this).checkUpdate();
 			break;
 		case R.id.myinfo_rl_help:
 			Intent helpIntent = new Intent();

@@ -73,10 +73,7 @@ public class MailActivity extends Activity implements View.OnClickListener, Adap
 	
 	final List<Messages> loadMessages(int pageIndex) {
 		
-		List<Messages> list = new ArrayList<Messages>();
-		
-		list = MessageService.getMessageList(this.getBaseContext(), UserApi.getHandler(this.getBaseContext()), pageIndex);
-		return list;
+		return MessageService.getMessageList(this.getBaseContext(), UserApi.getHandler(this.getBaseContext()), pageIndex);
 
 	}
 

@@ -52,10 +52,8 @@ public class PeopleseaActivity extends Activity implements View.OnClickListener,
 	 */
 	List<User> loadUsers(int page) {
 
-		List<User> usersList = UserApi.getRecommendUsers(getBaseContext(),
+		return UserApi.getRecommendUsers(getBaseContext(),
 				UserApi.getHandler(getBaseContext()), page);
-
-		return usersList;
 	}
 
 	@Override

@@ -135,8 +135,8 @@ Handler handler  = new PayMoreBankHandler(this);
 	
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_left:
 			finish();
 			break;

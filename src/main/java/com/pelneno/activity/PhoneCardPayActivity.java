@@ -39,8 +39,8 @@ Handler handler = new PhoneCardPayHandler(this);
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_left:
 			finish();
 			break;

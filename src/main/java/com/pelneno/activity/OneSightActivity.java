@@ -34,7 +34,7 @@ public class OneSightActivity extends Activity implements View.OnClickListener {
 	User user;
 	Handler handler = new OneSightHandler(this);
 	Componentser quota;
-	ImageLoader helper;
+	ImageLoader imageLoader;
 	private ImageButton notLikeButton;
 	private ImageButton likeButton;
 	public LinearLayout bannerLayout;
@@ -53,7 +53,7 @@ public class OneSightActivity extends Activity implements View.OnClickListener {
 	}
 	
 	public void initViews() {
-		helper = new ImageLoader(this);
+		imageLoader = new ImageLoader(this);
 		iconView = (FadeImageView) findViewById(R.id.act_onesight_iv_icon);
 		notLikeButton = (ImageButton) findViewById(R.id.act_onesight_btn_notlike);
 		likeButton = (ImageButton) findViewById(R.id.act_onesight_btn_like);

@@ -26,7 +26,7 @@ class OneSightHandler extends Handler {
 			// has actually loaded.
 			if (msg.obj != null) {
 				User user = (User) msg.obj;
-				activity.helper.displayImage("http://www.dating-service.example"
+				activity.imageLoader.displayImage("http://www.dating-service.example"
 						+ PictureUrls.getImageResizeUrl(user.getIcon(),
 								320, 320, false, true, false), activity.iconView, false);
 				activity.recordUse();

@@ -23,20 +23,20 @@ class PhotoPickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			Intent getImageByCamera = new Intent(
+			Intent cameraIntent = new Intent(
 					"android.media.action.IMAGE_CAPTURE");
 			requestCode = 0;
-			getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT,
+			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(new File(StoragePaths.tempDirectory,
 							"image.jpg")));
-			this.activity.startActivityForResult(getImageByCamera, requestCode);
+			this.activity.startActivityForResult(cameraIntent, requestCode);
 			break;
 		case 1:
-			Intent getImage = new Intent("android.intent.action.GET_CONTENT");
+			Intent pickIntent = new Intent("android.intent.action.GET_CONTENT");
 			requestCode = 1;
-			getImage.setDataAndType(
+			pickIntent.setDataAndType(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-			this.activity.startActivityForResult(getImage, requestCode);
+			this.activity.startActivityForResult(pickIntent, requestCode);
 			break;
 		}
 	}

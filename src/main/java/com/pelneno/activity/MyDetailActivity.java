@@ -155,7 +155,7 @@ public class MyDetailActivity extends Activity implements View.OnClickListener,
 		// 初始化日期
 		initDefaultDate();
 		tvBirthday.setClickable(true);
-		tvBirthday.setOnClickListener(new MyDetailSaveClickListener(this));
+		tvBirthday.setOnClickListener(new MyDetailBirthdayClickListener(this));
 
 		// 载入表单和选项数据
 		new Thread(new MyDetailLoadTask(this)).start();

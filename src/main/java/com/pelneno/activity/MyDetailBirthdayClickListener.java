@@ -3,10 +3,10 @@ package com.pelneno.activity;
 import android.os.Message;
 import android.view.View;
 
-class MyDetailSaveClickListener implements View.OnClickListener {
+class MyDetailBirthdayClickListener implements View.OnClickListener {
     final MyDetailActivity activity;
 
-    MyDetailSaveClickListener(MyDetailActivity activity) {
+    MyDetailBirthdayClickListener(MyDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -311,7 +311,7 @@ public class MyinfoActivity extends Activity implements View.OnClickListener {
 
 				if (croppedSaved) {// 保存到SD卡中
 					ToastUtil.showToast(MyinfoActivity.this, "图片正在上传，请稍候！");
-					new Thread(new PhotoUploadRetryTask(MyinfoActivity.this,
+					new Thread(new CroppedPhotoUploadTask(MyinfoActivity.this,
 							croppedTimeStamp)).start();
 				}
 				break;

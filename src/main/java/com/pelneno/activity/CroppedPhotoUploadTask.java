@@ -12,12 +12,12 @@ import java.io.File;
  * 上传照片
  *
  */
-class PhotoUploadRetryTask implements Runnable {
+class CroppedPhotoUploadTask implements Runnable {
 
 	private final MyinfoActivity activity;
 	private final String fileName;
 
-	PhotoUploadRetryTask(MyinfoActivity activity, String fileName) {
+	CroppedPhotoUploadTask(MyinfoActivity activity, String fileName) {
 		this.activity = activity;
 		this.fileName = fileName;
 	}

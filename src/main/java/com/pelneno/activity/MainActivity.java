@@ -276,7 +276,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 			getIntent().putExtra("fromActivity", "");
 		}
 		
-		new Thread(new MainLoadConfigTask(this)).start();
+		new Thread(new MainLoadUserTask(this)).start();
 		
 	}
 

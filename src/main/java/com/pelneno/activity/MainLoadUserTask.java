@@ -3,10 +3,10 @@ package com.pelneno.activity;
 import com.pelneno.service.UserApi;
 import com.pelneno.storage.SessionState;
 
-class MainLoadConfigTask implements Runnable {
+class MainLoadUserTask implements Runnable {
     final MainActivity activity;
 
-    MainLoadConfigTask(MainActivity activity) {
+    MainLoadUserTask(MainActivity activity) {
         this.activity = activity;
     }
 

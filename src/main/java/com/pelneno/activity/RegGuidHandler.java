@@ -9,8 +9,8 @@ import com.pelneno.service.PictureUrls;
 class RegGuidHandler extends Handler {
 	final RegGuidActivity activity;
 
-	RegGuidHandler(RegGuidActivity activity1) {
-		activity = activity1;
+	RegGuidHandler(RegGuidActivity activity) {
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message message) {

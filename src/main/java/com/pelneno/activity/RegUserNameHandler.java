@@ -8,8 +8,8 @@ import com.pelneno.util.ToastUtil;
 class RegUserNameHandler extends Handler {
 	final RegUserNameActivity activity;
 
-	RegUserNameHandler(RegUserNameActivity activity1) {
-		activity = activity1;
+	RegUserNameHandler(RegUserNameActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

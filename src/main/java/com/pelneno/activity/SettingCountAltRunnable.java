@@ -7,9 +7,9 @@ import com.pelneno.service.UserApi;
 class SettingCountAltRunnable implements Runnable {
     final ZhushouSettingActivity activity;
 
-    SettingCountAltRunnable(ZhushouSettingActivity zhushousettingactivity) {
+    SettingCountAltRunnable(ZhushouSettingActivity activity) {
         super();
-        activity = zhushousettingactivity;
+        this.activity = activity;
     }
 
     public void run() {

@@ -7,9 +7,9 @@ import com.pelneno.service.UserApi;
 class SettingCountRunnable implements Runnable {
     final ZhushouSettingActivity activity;
 
-    SettingCountRunnable(ZhushouSettingActivity zhushousettingactivity) {
+    SettingCountRunnable(ZhushouSettingActivity activity) {
         super();
-        activity = zhushousettingactivity;
+        this.activity = activity;
     }
 
     public void run() {

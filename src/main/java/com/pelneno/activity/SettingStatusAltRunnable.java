@@ -7,9 +7,9 @@ import com.pelneno.service.UserApi;
 class SettingStatusAltRunnable implements Runnable {
     final ZhushouSettingActivity activity;
 
-    SettingStatusAltRunnable(ZhushouSettingActivity zhushousettingactivity) {
+    SettingStatusAltRunnable(ZhushouSettingActivity activity) {
         super();
-        activity = zhushousettingactivity;
+        this.activity = activity;
     }
 
     public void run() {

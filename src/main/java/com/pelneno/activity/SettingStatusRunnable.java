@@ -7,9 +7,9 @@ import com.pelneno.service.UserApi;
 class SettingStatusRunnable implements Runnable {
     final ZhushouSettingActivity activity;
 
-    SettingStatusRunnable(ZhushouSettingActivity zhushousettingactivity) {
+    SettingStatusRunnable(ZhushouSettingActivity activity) {
         super();
-        activity = zhushousettingactivity;
+        this.activity = activity;
     }
 
     public void run() {

@@ -6,9 +6,9 @@ import android.view.KeyEvent;
 class SexBackKeyListener implements android.content.DialogInterface.OnKeyListener {
     final ChooseSexActivity activity;
 
-    SexBackKeyListener(ChooseSexActivity choosesexactivity) {
+    SexBackKeyListener(ChooseSexActivity activity) {
         super();
-        activity = choosesexactivity;
+        this.activity = activity;
     }
 
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

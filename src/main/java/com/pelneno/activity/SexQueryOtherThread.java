@@ -10,10 +10,10 @@ class SexQueryOtherThread extends Thread {
     final ChooseSexActivity activity;
     private final int sex;
 
-    SexQueryOtherThread(ChooseSexActivity choosesexactivity, int i) {
+    SexQueryOtherThread(ChooseSexActivity activity, int age) {
         super();
-        activity = choosesexactivity;
-        sex = i;
+        this.activity = activity;
+        sex = age;
     }
 
     public void run() {

@@ -10,10 +10,10 @@ class SexQueryThread extends Thread {
     final ChooseSexActivity activity;
     private final int sex;
 
-    SexQueryThread(ChooseSexActivity choosesexactivity, int i) {
+    SexQueryThread(ChooseSexActivity activity, int age) {
         super();
-        activity = choosesexactivity;
-        sex = i;
+        this.activity = activity;
+        sex = age;
     }
 
     public void run() {

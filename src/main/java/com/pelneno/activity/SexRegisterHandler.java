@@ -14,9 +14,9 @@ import com.pelneno.util.ToastUtil;
 class SexRegisterHandler extends Handler {
     final ChooseSexActivity activity;
 
-    SexRegisterHandler(ChooseSexActivity choosesexactivity) {
+    SexRegisterHandler(ChooseSexActivity activity) {
         super();
-        activity = choosesexactivity;
+        this.activity = activity;
     }
 
     @Override

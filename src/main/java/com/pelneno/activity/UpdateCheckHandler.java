@@ -9,9 +9,9 @@ import com.pelneno.service.ServerApi;
 class UpdateCheckHandler extends Handler {
     final CheckUpdateAllActivity activity;
 
-    UpdateCheckHandler(CheckUpdateAllActivity checkupdateallactivity) {
+    UpdateCheckHandler(CheckUpdateAllActivity activity) {
         super();
-        activity = checkupdateallactivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message msg) {

@@ -10,10 +10,10 @@ class UpdateDeleteListener implements android.content.DialogInterface.OnClickLis
     final UpdateInstallDialogRunnable owner;
     private final String apkName;
 
-    UpdateDeleteListener(UpdateInstallDialogRunnable updateinstalldialogrunnable, String s) {
+    UpdateDeleteListener(UpdateInstallDialogRunnable owner, String apkName) {
         super();
-        owner = updateinstalldialogrunnable;
-        apkName = s;
+        this.owner = owner;
+        this.apkName = apkName;
     }
 
     public void onClick(DialogInterface dialog, int whichButton) {

@@ -8,9 +8,9 @@ import com.pelneno.service.ServerApi;
 class UpdateFetchRunnable implements Runnable {
     final CheckUpdateAllActivity activity;
 
-    UpdateFetchRunnable(CheckUpdateAllActivity checkupdateallactivity) {
+    UpdateFetchRunnable(CheckUpdateAllActivity activity) {
         super();
-        activity = checkupdateallactivity;
+        this.activity = activity;
     }
 
     public void run() {

@@ -6,10 +6,10 @@ class UpdateInstallConfirmListener implements android.content.DialogInterface.On
     final UpdateInstallDialogRunnable owner;
     private final String apkName;
 
-    UpdateInstallConfirmListener(UpdateInstallDialogRunnable updateinstalldialogrunnable, String s) {
+    UpdateInstallConfirmListener(UpdateInstallDialogRunnable owner, String apkName) {
         super();
-        owner = updateinstalldialogrunnable;
-        apkName = s;
+        this.owner = owner;
+        this.apkName = apkName;
     }
 
     public void onClick(DialogInterface dialog, int whichButton) {

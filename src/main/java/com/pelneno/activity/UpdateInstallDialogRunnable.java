@@ -6,10 +6,10 @@ class UpdateInstallDialogRunnable implements Runnable {
     final CheckUpdateAllActivity activity;
     private final String apkName;
 
-    UpdateInstallDialogRunnable(CheckUpdateAllActivity checkupdateallactivity, String s) {
+    UpdateInstallDialogRunnable(CheckUpdateAllActivity activity, String apkName) {
         super();
-        activity = checkupdateallactivity;
-        apkName = s;
+        this.activity = activity;
+        this.apkName = apkName;
     }
 
     public void run() {

@@ -8,7 +8,6 @@ class SettingCountAltRunnable implements Runnable {
     final ZhushouSettingActivity activity;
 
     SettingCountAltRunnable(ZhushouSettingActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -8,7 +8,6 @@ class SettingCountRunnable implements Runnable {
     final ZhushouSettingActivity activity;
 
     SettingCountRunnable(ZhushouSettingActivity activity) {
-        super();
         this.activity = activity;
     }
 

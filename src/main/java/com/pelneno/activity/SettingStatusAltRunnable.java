@@ -8,7 +8,6 @@ class SettingStatusAltRunnable implements Runnable {
     final ZhushouSettingActivity activity;
 
     SettingStatusAltRunnable(ZhushouSettingActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -8,7 +8,6 @@ class SettingStatusRunnable implements Runnable {
     final ZhushouSettingActivity activity;
 
     SettingStatusRunnable(ZhushouSettingActivity activity) {
-        super();
         this.activity = activity;
     }
 

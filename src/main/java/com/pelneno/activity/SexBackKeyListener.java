@@ -7,7 +7,6 @@ class SexBackKeyListener implements android.content.DialogInterface.OnKeyListene
     final ChooseSexActivity activity;
 
     SexBackKeyListener(ChooseSexActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -11,7 +11,6 @@ class SexQueryOtherThread extends Thread {
     private final int sex;
 
     SexQueryOtherThread(ChooseSexActivity activity, int age) {
-        super();
         this.activity = activity;
         sex = age;
     }

@@ -11,7 +11,6 @@ class SexQueryThread extends Thread {
     private final int sex;
 
     SexQueryThread(ChooseSexActivity activity, int age) {
-        super();
         this.activity = activity;
         sex = age;
     }

@@ -15,7 +15,6 @@ class SexRegisterHandler extends Handler {
     final ChooseSexActivity activity;
 
     SexRegisterHandler(ChooseSexActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -10,7 +10,6 @@ class UpdateCheckHandler extends Handler {
     final CheckUpdateAllActivity activity;
 
     UpdateCheckHandler(CheckUpdateAllActivity activity) {
-        super();
         this.activity = activity;
     }
 

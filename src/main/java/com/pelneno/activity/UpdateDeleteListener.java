@@ -11,7 +11,6 @@ class UpdateDeleteListener implements android.content.DialogInterface.OnClickLis
     private final String apkName;
 
     UpdateDeleteListener(UpdateInstallDialogRunnable owner, String apkName) {
-        super();
         this.owner = owner;
         this.apkName = apkName;
     }

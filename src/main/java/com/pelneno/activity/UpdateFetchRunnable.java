@@ -9,7 +9,6 @@ class UpdateFetchRunnable implements Runnable {
     final CheckUpdateAllActivity activity;
 
     UpdateFetchRunnable(CheckUpdateAllActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -7,7 +7,6 @@ class UpdateInstallConfirmListener implements android.content.DialogInterface.On
     private final String apkName;
 
     UpdateInstallConfirmListener(UpdateInstallDialogRunnable owner, String apkName) {
-        super();
         this.owner = owner;
         this.apkName = apkName;
     }

@@ -7,7 +7,6 @@ class UpdateInstallDialogRunnable implements Runnable {
     private final String apkName;
 
     UpdateInstallDialogRunnable(CheckUpdateAllActivity activity, String apkName) {
-        super();
         this.activity = activity;
         this.apkName = apkName;
     }

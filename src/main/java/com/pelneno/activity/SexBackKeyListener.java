@@ -11,7 +11,7 @@ class SexBackKeyListener implements android.content.DialogInterface.OnKeyListene
     }
 
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             activity.loadingDialog.dismiss();
             activity.maleButton.setClickable(true);
             activity.femaleButton.setClickable(true);

@@ -41,7 +41,7 @@ class SexRegisterHandler extends Handler {
                     activity.loadingDialog.dismiss();
                     activity.femaleButton.setClickable(true);
                     activity.maleButton.setClickable(true);
-                    Toast.makeText(activity.getApplicationContext(), "\u7f51\u7edc\u4e0d\u7ed9\u529b\u554a\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", 0).show();
+                    Toast.makeText(activity.getApplicationContext(), "\u7f51\u7edc\u4e0d\u7ed9\u529b\u554a\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -124,8 +124,7 @@ public class RegGuidActivity extends Activity implements View.OnClickListener {
                 }
 
                 //获取当前用户信息
-                Thread thread1=new Thread(new LoadRegGuidInfoRunnable(this));
-                thread1.start();
+                new Thread(new LoadRegGuidInfoRunnable(this)).start();
 
                 //随机取一道问题
                 currentIndex = RandomUtils.nextRandom(this.guides.size());
@@ -171,8 +170,7 @@ public class RegGuidActivity extends Activity implements View.OnClickListener {
                     // A question id of 0 is sent as 5; any other id is sent unchanged.
                     int questionType = currentGuide.getQuestionId() == 0?5:currentGuide.getQuestionId();
 
-                    Thread saveAnswerThread = new Thread(new SaveRegGuidRunnable(this,uid, questionType, answerIndex));
-                    saveAnswerThread.start();
+                    new Thread(new SaveRegGuidRunnable(this,uid, questionType, answerIndex)).start();
 
                     //移除该问答
                     this.guides.remove(currentIndex);

@@ -78,8 +78,7 @@ public class SplashScreenActivity extends Activity {
         // and no locally stored user rows.
         if(!ServerApi.isActivated(this.getBaseContext()) && UserApi.getHandler(this.getBaseContext())<=0 &&(list==null || list.size()==0))
         {
-	        Thread thread1=new Thread(new SplashScreenInitTask(this));
-			thread1.start();
+	        new Thread(new SplashScreenInitTask(this)).start();
         }
 		
 		//3秒后执行跳转任务

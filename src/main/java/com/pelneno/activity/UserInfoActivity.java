@@ -470,11 +470,9 @@ public class UserInfoActivity extends Activity implements View.OnClickListener, 
         UnreadTipViews.checkUnreadMessages(this, UserApi.getHandler(getBaseContext()));
          
         // Both loads run on separate threads with no ordering between them.
-        Thread loadUserThread = new Thread(new UserInfoLoadTask2(this, uid));
-        loadUserThread.start();
+        new Thread(new UserInfoLoadTask2(this, uid)).start();
         
-        Thread loadUserListThread = new Thread(new UserInfoListLoadTask(this, uid));
-        loadUserListThread.start();
+        new Thread(new UserInfoListLoadTask(this, uid)).start();
     }
     
     @Override

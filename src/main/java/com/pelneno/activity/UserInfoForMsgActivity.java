@@ -251,10 +251,8 @@ public class UserInfoForMsgActivity extends Activity implements
         }
 
         UnreadTipViews.checkUnreadMessages(this, UserApi.getHandler(this.getBaseContext()));
-        Thread t = new Thread(new UserInfoForMsgLoadTask(this, touid));
-        t.start();
-        Thread thread=new Thread(new UserInfoForMsgListLoadTask(this,touid));
-        thread.start();
+        new Thread(new UserInfoForMsgLoadTask(this, touid)).start();
+        new Thread(new UserInfoForMsgListLoadTask(this,touid)).start();
         bindListeners();
     }
 

@@ -64,8 +64,7 @@ public class ValiIdcardActivity extends Activity implements View.OnClickListener
 					return;
 				}
 				this.loadingHelper.showProgress("");
-				Thread t = new Thread(new ValiIdcardSubmitTask(this));
-				t.start();
+				new Thread(new ValiIdcardSubmitTask(this)).start();
 			} else {
 				ToastUtil.showAlert(this, "", msg);
 			}
@@ -82,7 +81,6 @@ public class ValiIdcardActivity extends Activity implements View.OnClickListener
 
 		// 从服务器获取状态
 		this.loadingHelper.showProgress("");
-		Thread t = new Thread(new ValiIdcardVerifyTask(this));
-		t.start();
+		new Thread(new ValiIdcardVerifyTask(this)).start();
 	}
 }

@@ -63,8 +63,7 @@ public class ValiMobileActivity extends Activity implements View.OnClickListener
 				ToastUtil.showAlert(this, "", "请输入正确的手机号");
 			} else {
 				this.loadingHelper.showProgress("正在发送验证码");
-				Thread t = new Thread(new ValiMobileSendCodeTask(this));
-				t.start();
+				new Thread(new ValiMobileSendCodeTask(this)).start();
 
 			}
 			break;
@@ -75,8 +74,7 @@ public class ValiMobileActivity extends Activity implements View.OnClickListener
 				ToastUtil.showAlert(this, "", "");
 			} else {
 				this.loadingHelper.showProgress("");
-				Thread t = new Thread(new ValiMobileVerifyTask(this));
-				t.start();
+				new Thread(new ValiMobileVerifyTask(this)).start();
 			}
 
 			break;
@@ -92,8 +90,7 @@ public class ValiMobileActivity extends Activity implements View.OnClickListener
 
 		// 从服务器获取状态
 		this.loadingHelper.showProgress("");
-		Thread t = new Thread(new ValiMobileStatusTask(this));
-		t.start();
+		new Thread(new ValiMobileStatusTask(this)).start();
 
 	}
 }

@@ -55,22 +55,16 @@ View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 		switch (buttonView.getId()) {
 		case R.id.cb_hongniangsetting:
 			if (isChecked) {
-				Runnable runnable = new SettingCountRunnable(
-						ZhushouSettingActivity.this);
-				new Thread(runnable).start();
+				new Thread(new SettingCountRunnable(ZhushouSettingActivity.this)).start();
 			} else {
-				Runnable runnable = new SettingCountAltRunnable(
-						ZhushouSettingActivity.this);
-				new Thread(runnable).start();
+				new Thread(new SettingCountAltRunnable(ZhushouSettingActivity.this)).start();
 			}
 			break;
 		case R.id.rb_all:
 			if (isChecked) {
 
 				partRadio.setChecked(false);
-				Runnable runnable = new SettingStatusRunnable(
-						ZhushouSettingActivity.this);
-				new Thread(runnable).start();
+				new Thread(new SettingStatusRunnable(ZhushouSettingActivity.this)).start();
 
 			}
 			break;
@@ -78,9 +72,7 @@ View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 			if (isChecked) {
 
 				allRadio.setChecked(false);
-				Runnable runnable = new SettingStatusAltRunnable(
-						ZhushouSettingActivity.this);
-				new Thread(runnable).start();
+				new Thread(new SettingStatusAltRunnable(ZhushouSettingActivity.this)).start();
 			}
 			break;
 		}
@@ -107,11 +99,9 @@ View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
 
 
-		Runnable cbRunnable=new ZhushouSettingReadTask(this);
-		new Thread(cbRunnable).start();
+		new Thread(new ZhushouSettingReadTask(this)).start();
 
-		Runnable runnable = new ZhushouSettingWriteTask(this);
-		new Thread(runnable).start();
+		new Thread(new ZhushouSettingWriteTask(this)).start();
 
 	}
 }

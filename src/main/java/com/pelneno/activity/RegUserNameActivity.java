@@ -54,8 +54,6 @@ public class RegUserNameActivity extends Activity implements View.OnClickListene
 		usernameEdit = (EditText)this.findViewById(R.id.registe_ed_username);
 		passwordEdit = (EditText)this.findViewById(R.id.registe_ed_password);
 		passwordAgainEdit = (EditText)this.findViewById(R.id.registe_ed_password_again);
-		TextView txtUserName = (TextView)this.findViewById(R.id.registe_ed_username);
-		TextView txtPaSSWord = (TextView)this.findViewById(R.id.registe_ed_password);
 		
 		
 		registerButton = (Button)this.findViewById(R.id.registe_btn_registe);

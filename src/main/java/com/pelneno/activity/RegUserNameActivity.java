@@ -47,9 +47,9 @@ public class RegUserNameActivity extends Activity implements View.OnClickListene
 		/**取得所有信息**/
 		databaseHelper.findAll();
 		/**取得用户Id**/
-		long handler = UserApi.getHandler(getBaseContext());
+		long uid = UserApi.getHandler(getBaseContext());
 		/**根据用户Id取得用户信息**/
-		databaseHelper.findByUid(handler);
+		databaseHelper.findByUid(uid);
 		
 		usernameEdit = (EditText)this.findViewById(R.id.registe_ed_username);
 		passwordEdit = (EditText)this.findViewById(R.id.registe_ed_password);

@@ -59,8 +59,8 @@ public class ReportActivity extends Activity implements View.OnClickListener {
 				break;
 			case R.id.btn_right:
 				//判断用户是否撰写内容
-				String reort = this.reportEdit.getText().toString().trim();
-				if(reort.length() == 0){
+				String reportText = this.reportEdit.getText().toString().trim();
+				if(reportText.length() == 0){
 					//提示不允许撰写内容为空
 					ToastUtil.showToast(this, "投诉内容不能为空");
 					break;

@@ -60,8 +60,8 @@ public class SplashScreenActivity extends Activity {
         this.createDirectories();
         
         //显示版本号
-        TextView tv2 = (TextView) this.findViewById(R.id.versionNumber);
-        tv2.setText("Version " + ServerApi.getVersionName(this.getApplicationContext()));
+        TextView versionText = (TextView) this.findViewById(R.id.versionNumber);
+        versionText.setText("Version " + ServerApi.getVersionName(this.getApplicationContext()));
         
         /**打开数据库**/
         databaseHelper = new UserDao(this);

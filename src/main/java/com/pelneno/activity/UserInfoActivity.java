@@ -173,16 +173,16 @@ public class UserInfoActivity extends Activity implements View.OnClickListener, 
         ageView.setText(user.getAge() + "岁");
         TextView nameView = (TextView) findViewById(R.id.userinfo_tv_mobile_model);
         nameView.setText(user.getRealname());
-        TextView province = (TextView) findViewById(R.id.userinfo_tv_city);
+        TextView cityView = (TextView) findViewById(R.id.userinfo_tv_city);
         // If both ids are positive, the city name is appended to the province name. Otherwise
         // whichever id is positive is shown. If neither is, the view keeps its layout text.
         if (user.getInhabitProvinceId() > 0 && user.getInhabitCityId() > 0) {
-            province.setText(RegionData.getProvinceName(getBaseContext(), user.getInhabitProvinceId())
+            cityView.setText(RegionData.getProvinceName(getBaseContext(), user.getInhabitProvinceId())
                     + RegionData.getCityName(getBaseContext(), user.getInhabitCityId()));
         } else if (user.getInhabitProvinceId() > 0) {
-            province.setText(RegionData.getProvinceName(getBaseContext(), user.getInhabitProvinceId()));
+            cityView.setText(RegionData.getProvinceName(getBaseContext(), user.getInhabitProvinceId()));
         } else if (user.getInhabitCityId() > 0) {
-            province.setText(RegionData.getCityName(getBaseContext(), user.getInhabitCityId()));
+            cityView.setText(RegionData.getCityName(getBaseContext(), user.getInhabitCityId()));
         }
         
         // An empty distance leaves the distance view unchanged.

@@ -6,23 +6,23 @@ import com.pelneno.service.UserApi;
 class SaveRegGuidRunnable implements Runnable {
 
 	final RegGuidActivity activity;
-	private final long lastTime;
-	private final int pageIndex;
-	private final int pageSize;
+	private final long uid;
+	private final int questionType;
+	private final int answerIndex;
 
-	SaveRegGuidRunnable(RegGuidActivity activity, long lastTime, int pageIndex,
-			int pageSize) {
+	SaveRegGuidRunnable(RegGuidActivity activity, long uid, int questionType,
+			int answerIndex) {
 		this.activity = activity;
-		this.lastTime = lastTime;
-		this.pageIndex = pageIndex;
-		this.pageSize = pageSize;
+		this.uid = uid;
+		this.questionType = questionType;
+		this.answerIndex = answerIndex;
 	}
 
 	@Override
 	public void run() {
-		// Sends the guide progress, last time plus page index and size, for the current user;
-		// posts no reply.
+		// Sends the answer to the question about the shown user, for the current user; posts no
+		// reply.
 		StringChecks.saveGuide(activity, UserApi.getHandler(activity
-				.getApplicationContext()), lastTime, pageIndex, pageSize);
+				.getApplicationContext()), uid, questionType, answerIndex);
 	}
 }

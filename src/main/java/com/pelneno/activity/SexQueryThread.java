@@ -8,22 +8,22 @@ import com.pelneno.service.UserApi;
 
 class SexQueryThread extends Thread {
     final ChooseSexActivity activity;
-    private final int sex;
+    private final int age;
 
     SexQueryThread(ChooseSexActivity activity, int age) {
         this.activity = activity;
-        sex = age;
+        this.age = age;
     }
 
     public void run() {
         final Message message = new Message();
         message.what = 1;
-        int sp = 20;
-        if (sex != 0) {
-            sp = sex;
+        int registerAge = 20;
+        if (age != 0) {
+            registerAge = age;
         }
         final String fromchannel = activity.getResources().getString(R.string.fromchannel);
-        activity.user = UserApi.register(activity.getApplicationContext(), 0, sp, fromchannel, (float) ((activity.location == null) ? 0.0 : activity.location.getLatitude()), (float) ((activity.location == null) ? 0.0 : activity.location.getLongitude()), activity.city, ServerApi.getVersionName(activity.getApplicationContext()));
+        activity.user = UserApi.register(activity.getApplicationContext(), 0, registerAge, fromchannel, (float) ((activity.location == null) ? 0.0 : activity.location.getLatitude()), (float) ((activity.location == null) ? 0.0 : activity.location.getLongitude()), activity.city, ServerApi.getVersionName(activity.getApplicationContext()));
         activity.handler.sendMessage(message);
     }
 }

@@ -55,16 +55,16 @@ View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 		switch (buttonView.getId()) {
 		case R.id.cb_hongniangsetting:
 			if (isChecked) {
-				new Thread(new SettingCountRunnable(ZhushouSettingActivity.this)).start();
+				new Thread(new ZhushouOnRunnable(ZhushouSettingActivity.this)).start();
 			} else {
-				new Thread(new SettingCountAltRunnable(ZhushouSettingActivity.this)).start();
+				new Thread(new ZhushouOffRunnable(ZhushouSettingActivity.this)).start();
 			}
 			break;
 		case R.id.rb_all:
 			if (isChecked) {
 
 				partRadio.setChecked(false);
-				new Thread(new SettingStatusRunnable(ZhushouSettingActivity.this)).start();
+				new Thread(new ZhushouReplyAllRunnable(ZhushouSettingActivity.this)).start();
 
 			}
 			break;
@@ -72,7 +72,7 @@ View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 			if (isChecked) {
 
 				allRadio.setChecked(false);
-				new Thread(new SettingStatusAltRunnable(ZhushouSettingActivity.this)).start();
+				new Thread(new ZhushouReplyPartRunnable(ZhushouSettingActivity.this)).start();
 			}
 			break;
 		}

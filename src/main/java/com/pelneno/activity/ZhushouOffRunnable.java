@@ -4,15 +4,15 @@ import android.os.Message;
 
 import com.pelneno.service.UserApi;
 
-class SettingCountRunnable implements Runnable {
+class ZhushouOffRunnable implements Runnable {
     final ZhushouSettingActivity activity;
 
-    SettingCountRunnable(ZhushouSettingActivity activity) {
+    ZhushouOffRunnable(ZhushouSettingActivity activity) {
         this.activity = activity;
     }
 
     public void run() {
-        int count = activity.hongniangService.updateSettingCount(activity, UserApi.getHandler(activity.getApplicationContext()), 1);
+        int count = activity.hongniangService.updateSettingCount(activity, UserApi.getHandler(activity.getApplicationContext()), 0);
         Message msg = activity.handler.obtainMessage(3);
         msg.obj = Integer.valueOf(count);
         msg.sendToTarget();

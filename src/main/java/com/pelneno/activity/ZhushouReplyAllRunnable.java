@@ -4,15 +4,15 @@ import android.os.Message;
 
 import com.pelneno.service.UserApi;
 
-class SettingStatusAltRunnable implements Runnable {
+class ZhushouReplyAllRunnable implements Runnable {
     final ZhushouSettingActivity activity;
 
-    SettingStatusAltRunnable(ZhushouSettingActivity activity) {
+    ZhushouReplyAllRunnable(ZhushouSettingActivity activity) {
         this.activity = activity;
     }
 
     public void run() {
-        int status = activity.hongniangService.updateSettingStatus(activity, UserApi.getHandler(activity.getApplicationContext()), 1);
+        int status = activity.hongniangService.updateSettingStatus(activity, UserApi.getHandler(activity.getApplicationContext()), 0);
         Message msg = activity.handler.obtainMessage(4);
         msg.obj = Integer.valueOf(status);
         msg.sendToTarget();

@@ -101,7 +101,7 @@ View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
 		new Thread(new ZhushouSettingReadTask(this)).start();
 
-		new Thread(new ZhushouSettingWriteTask(this)).start();
+		new Thread(new ZhushouReplyModeReadTask(this)).start();
 
 	}
 }

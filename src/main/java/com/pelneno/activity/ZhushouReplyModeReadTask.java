@@ -4,11 +4,11 @@ import android.os.Message;
 
 import com.pelneno.service.UserApi;
 
-class ZhushouSettingWriteTask implements Runnable {
+class ZhushouReplyModeReadTask implements Runnable {
 
 	final ZhushouSettingActivity activity;
 	
-	ZhushouSettingWriteTask(ZhushouSettingActivity activity) {
+	ZhushouReplyModeReadTask(ZhushouSettingActivity activity) {
 		this.activity = activity;
 	}
 	

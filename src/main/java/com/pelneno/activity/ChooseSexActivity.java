@@ -72,7 +72,7 @@ public class ChooseSexActivity extends Activity implements View.OnClickListener 
 			showLoadingDialog("正在登录,请稍后");
 			maleButton.setClickable(false);
 			femaleButton.setClickable(false);
-			new SexQueryThread(this, selectedAge).start();
+			new MaleRegisterThread(this, selectedAge).start();
 			break;
 		case R.id.init_btn_female:
 			showLoadingDialog("正在登录,请稍后");

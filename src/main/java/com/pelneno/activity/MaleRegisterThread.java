@@ -6,11 +6,11 @@ import com.pelneno.danshenyuehui.R;
 import com.pelneno.service.ServerApi;
 import com.pelneno.service.UserApi;
 
-class SexQueryThread extends Thread {
+class MaleRegisterThread extends Thread {
     final ChooseSexActivity activity;
     private final int age;
 
-    SexQueryThread(ChooseSexActivity activity, int age) {
+    MaleRegisterThread(ChooseSexActivity activity, int age) {
         this.activity = activity;
         this.age = age;
     }

@@ -78,7 +78,7 @@ public class ChooseSexActivity extends Activity implements View.OnClickListener 
 			showLoadingDialog("正在登录,请稍后");
 			femaleButton.setClickable(false);
 			maleButton.setClickable(false);
-			new SexQueryOtherThread(this, selectedAge).start();
+			new FemaleRegisterThread(this, selectedAge).start();
 			break;
 		case R.id.reg_login:
 			Intent intent = new Intent();

@@ -6,11 +6,11 @@ import com.pelneno.danshenyuehui.R;
 import com.pelneno.service.ServerApi;
 import com.pelneno.service.UserApi;
 
-class SexQueryOtherThread extends Thread {
+class FemaleRegisterThread extends Thread {
     final ChooseSexActivity activity;
     private final int age;
 
-    SexQueryOtherThread(ChooseSexActivity activity, int age) {
+    FemaleRegisterThread(ChooseSexActivity activity, int age) {
         this.activity = activity;
         this.age = age;
     }

@@ -190,7 +190,7 @@ public class MyTermsActivity extends Activity implements View.OnClickListener {
 				ToastUtil.showAlert(this, "", "请输入正确的身高");
 			} else {
 				loading.showProgress("保存中，请稍候");
-				new Thread(new TermsResultTask(MyTermsActivity.this)).start();
+				new Thread(new TermsSaveTask(MyTermsActivity.this)).start();
 			}
 			break;
 		default:

@@ -6,11 +6,11 @@ import android.os.Message;
  * 保存征友条件结果
  * 
  */
-class TermsResultTask implements Runnable {
+class TermsSaveTask implements Runnable {
 
 	private final MyTermsActivity activity;
 
-	TermsResultTask(MyTermsActivity activity) {
+	TermsSaveTask(MyTermsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -415,7 +415,7 @@ public class MyinfoActivity extends Activity implements View.OnClickListener {
 		gallery = (HorizontalListView) findViewById(R.id.myinfo_gallery);
 
 		// 获取个人信息数据
-		new Thread(new UserInfoLoadTask(MyinfoActivity.this)).start();
+		new Thread(new MyinfoLoadTask(MyinfoActivity.this)).start();
 
 		new Thread(new MyinfoPicLoadTask(MyinfoActivity.this)).start();
 

@@ -9,11 +9,11 @@ import com.pelneno.service.UserApi;
  * 获取个人资料
  * 
  */
-class UserInfoLoadTask implements Runnable {
+class MyinfoLoadTask implements Runnable {
 
 	private final MyinfoActivity activity;
 
-	UserInfoLoadTask(MyinfoActivity activity) {
+	MyinfoLoadTask(MyinfoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -470,7 +470,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener, 
         UnreadTipViews.checkUnreadMessages(this, UserApi.getHandler(getBaseContext()));
          
         // Both loads run on separate threads with no ordering between them.
-        new Thread(new UserInfoLoadTask2(this, uid)).start();
+        new Thread(new UserInfoLoadTask(this, uid)).start();
         
         new Thread(new UserInfoListLoadTask(this, uid)).start();
     }

@@ -4,12 +4,12 @@ import android.os.Message;
 
 import com.pelneno.service.UserApi;
 
-class UserInfoLoadTask2 implements Runnable {
+class UserInfoLoadTask implements Runnable {
 
 	final UserInfoActivity activity;
 	private final long userId;
 	
-	UserInfoLoadTask2(UserInfoActivity activity, long userId) {
+	UserInfoLoadTask(UserInfoActivity activity, long userId) {
 		this.activity = activity;
 		this.userId = userId;
 	}

@@ -453,12 +453,12 @@ public class UserInfoActivity extends Activity implements View.OnClickListener, 
         Intent intent = getIntent();
         // Callers must pass "uid" as a Long, because a missing extra fails on unboxing.
         long uid = (Long) intent.getSerializableExtra("uid");
-        User userP = (User) intent.getSerializableExtra("user");
+        User passedUser = (User) intent.getSerializableExtra("user");
         
         // A passed user is available at once. Without one, user stays null and the action branches
         // in onClick do nothing until it is set elsewhere.
-        if(userP!=null){
-        	user = userP;
+        if(passedUser!=null){
+        	user = passedUser;
         }
         
         // The profile is marked as viewed only when the caller sets isfrompeoplesea.

@@ -13,7 +13,7 @@ class UpdateFetchRunnable implements Runnable {
     }
 
     public void run() {
-        ApplicationInfo app = ServerApi.getHandler(activity);
+        ApplicationInfo app = ServerApi.fetchApplicationInfo(activity);
         Message message = activity.updateHandler.obtainMessage();
         message.obj = app;
         message.sendToTarget();

@@ -19,7 +19,7 @@ class InfoFetchTask implements Runnable {
 
 	@Override
 	public void run() {
-		ApplicationInfo info = ServerApi.getHandler(owner.context);
+		ApplicationInfo info = ServerApi.fetchApplicationInfo(owner.context);
 		Message message = owner.handler.obtainMessage();
 		message.obj = info;
 		message.sendToTarget(); // 发送消息给owner.handler，并调用它的handleMessage()方法

@@ -126,7 +126,7 @@ public class ServerApi extends ApiBase {
 		return versionName;
 	}
 
-	public static ApplicationInfo getHandler(Context context) {
+	public static ApplicationInfo fetchApplicationInfo(Context context) {
 		try {
 			String result = HttpUtil.postForm("http://www.matchmaker.example/resource/sysservice/getapplicationinfo");
 			ApplicationInfo info = JsonUtils.fromJson2(result,

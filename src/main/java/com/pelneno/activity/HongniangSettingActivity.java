@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.pelneno.danshenyuehui.R;
-import com.pelneno.service.HongniangService2;
+import com.pelneno.service.HongniangSettingService;
 import com.pelneno.util.ProgressHelper;
 
 /***
@@ -26,7 +26,7 @@ public class HongniangSettingActivity extends Activity implements View.OnClickLi
 	 * runs.
 	 */
 	Handler handler = new HongniangSettingHandler(this);
-	HongniangService2 hongniangService;
+	HongniangSettingService hongniangService;
 
 	TextView descText;
 	
@@ -54,7 +54,7 @@ public class HongniangSettingActivity extends Activity implements View.OnClickLi
 		registerButton.setOnClickListener(this);
 		
 	
-		hongniangService = new HongniangService2();
+		hongniangService = new HongniangSettingService();
 
 		descText = (TextView) findViewById(R.id.tv_hongniang_desc);
 		

@@ -9,7 +9,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * 红娘服务：查询和开通
  */
-public class HongniangService2 extends ApiBase {
+public class HongniangSettingService extends ApiBase {
 
 	/**
 	 * 1 表示红娘服务已开通

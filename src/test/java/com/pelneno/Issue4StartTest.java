@@ -28,7 +28,7 @@ import com.pelneno.model.AppStorage;
 import com.pelneno.model.UserDao;
 import com.pelneno.model.UserInfo;
 import com.pelneno.service.ServerApi;
-import com.pelneno.service.StringChecks;
+import com.pelneno.service.RegGuideService;
 import com.pelneno.service.UserApi;
 import com.pelneno.storage.SessionState;
 import com.pelneno.util.JsonUtils;
@@ -238,7 +238,7 @@ public class Issue4StartTest {
 			}
 			screen.findViewById(R.id.regguid_btn_1).performClick();
 			int left = 5 - k;
-			Host.waitUntil(() -> StringChecks.getGuides(app, me).size() == left);
+			Host.waitUntil(() -> RegGuideService.getGuides(app, me).size() == left);
 		}
 		next(MainActivity.class);
 		assertTrue(screen.isFinishing());

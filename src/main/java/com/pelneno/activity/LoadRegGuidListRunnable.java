@@ -2,7 +2,7 @@ package com.pelneno.activity;
 
 import android.os.Message;
 
-import com.pelneno.service.StringChecks;
+import com.pelneno.service.RegGuideService;
 import com.pelneno.service.UserApi;
 
 class LoadRegGuidListRunnable implements Runnable {
@@ -16,7 +16,7 @@ class LoadRegGuidListRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Stored on the activity before posting 1, since the handler reads guides rather than obj.
-		activity.guides = StringChecks.getGuides(activity, UserApi
+		activity.guides = RegGuideService.getGuides(activity, UserApi
 				.getHandler(activity));
 		Message msg = activity.handler.obtainMessage(1);
 		msg.obj = activity.guides;

@@ -1,6 +1,6 @@
 package com.pelneno.activity;
 
-import com.pelneno.service.StringChecks;
+import com.pelneno.service.RegGuideService;
 import com.pelneno.service.UserApi;
 
 class SaveRegGuidRunnable implements Runnable {
@@ -22,7 +22,7 @@ class SaveRegGuidRunnable implements Runnable {
 	public void run() {
 		// Sends the answer to the question about the shown user, for the current user; posts no
 		// reply.
-		StringChecks.saveGuide(activity, UserApi.getHandler(activity
+		RegGuideService.saveGuide(activity, UserApi.getHandler(activity
 				.getApplicationContext()), uid, questionType, answerIndex);
 	}
 }

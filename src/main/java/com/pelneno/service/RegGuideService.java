@@ -14,7 +14,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * 注册后的问答引导
  */
-public class StringChecks extends ApiBase {
+public class RegGuideService extends ApiBase {
 
 	/**
 	 * 用户还没回答的问题

@@ -39,17 +39,17 @@ public class HttpUtil {
     public static String postWithFile(String url, File upfile, NameValuePair... param) {
         String result = null;
         try {
-            MultipartEntity entity_x = null;
+            MultipartEntity entity = null;
             if (upfile != null) {
-                entity_x = new MultipartEntity();
-                for (NameValuePair param_x : param) {
-                    StringBody body = new StringBody(param_x.getValue().toString());
-                    entity_x.addPart(param_x.getName(), body);
+                entity = new MultipartEntity();
+                for (NameValuePair pair : param) {
+                    StringBody body = new StringBody(pair.getValue());
+                    entity.addPart(pair.getName(), body);
                 }
                 FileBody file = new FileBody(upfile);
-                entity_x.addPart("file", file);
+                entity.addPart("file", file);
                 HttpPost request = new HttpPost(url);
-                request.setEntity(entity_x);
+                request.setEntity(entity);
                 HttpResponse rp = getClient().execute(request);
                 if (rp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     HttpEntity resEntity = rp.getEntity();
@@ -79,8 +79,8 @@ public class HttpUtil {
         try {
             UrlEncodedFormEntity entity = null;
             List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-            for (NameValuePair param_x : param) {
-                pairs.add(param_x);
+            for (NameValuePair pair : param) {
+                pairs.add(pair);
             }
             entity = new UrlEncodedFormEntity(pairs, "UTF-8");
             HttpPost request = new HttpPost(url);

@@ -12,10 +12,10 @@ class DisplayRunnable implements Runnable{
 	Bitmap bitmap;
 	LoadRequest request;
 
-	public DisplayRunnable(ImageLoader ImageLoader, Bitmap bitmap, LoadRequest photoToLoad){
-		this.loader = ImageLoader;
+	public DisplayRunnable(ImageLoader loader, Bitmap bitmap, LoadRequest request){
+		this.loader = loader;
 		this.bitmap = bitmap;
-		this.request = photoToLoad;
+		this.request = request;
 	}
 
 	@Override

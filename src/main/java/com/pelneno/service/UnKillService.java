@@ -47,7 +47,7 @@ public class UnKillService extends Service {
 			this);
 
 	@Override
-	public int onStartCommand(Intent paramIntent, int flags, int startId) {
+	public int onStartCommand(Intent intent, int flags, int startId) {
 		JPushInterface.init(this);
 		final String alias = String.valueOf(UserApi
 				.getHandler(getBaseContext()));

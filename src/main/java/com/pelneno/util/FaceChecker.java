@@ -10,7 +10,7 @@ public class FaceChecker {
         int count = 0;
         try {
             count = new FaceDetector(bitmap.getWidth(), bitmap.getHeight(), face.length).findFaces(bitmap, face);
-        } catch (Exception E) {
+        } catch (Exception e) {
         }
         if (count != 1) {
             return false;

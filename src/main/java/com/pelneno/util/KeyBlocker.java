@@ -11,7 +11,7 @@ class KeyBlocker implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent kevent) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         return keyCode == KeyEvent.KEYCODE_BACK;
     }
 

@@ -63,18 +63,18 @@ public class MailInterestAdapter extends BaseAdapter {
         if (v != null) {
             try {
                 v.setClickable(true);
-                ImageView localImageView = (ImageView) ((LinearLayout) v)
+                ImageView icon = (ImageView) ((LinearLayout) v)
                         .getChildAt(0);
-                TextView localTextView = (TextView) ((LinearLayout) v)
+                TextView text = (TextView) ((LinearLayout) v)
                         .getChildAt(1);
-                if ((localImageView != null) && (localTextView != null)) {
-                    localImageView
+                if ((icon != null) && (text != null)) {
+                    icon
                             .setImageResource(R.drawable.userinfo_call_unclick);
-                    localTextView.setTextColor(v.getResources().getColor(
+                    text.setTextColor(v.getResources().getColor(
                             R.color.peoplesea_item_unclick));
                 }
                 return;
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 return;
             }
         }
@@ -94,18 +94,18 @@ public class MailInterestAdapter extends BaseAdapter {
                         return;
                     }
                 });
-                ImageView localImageView = (ImageView) ((LinearLayout) v)
+                ImageView icon = (ImageView) ((LinearLayout) v)
                         .getChildAt(0);
-                TextView localTextView = (TextView) ((LinearLayout) v)
+                TextView text = (TextView) ((LinearLayout) v)
                         .getChildAt(1);
-                if ((localImageView != null) && (localTextView != null)) {
-                    localImageView
+                if ((icon != null) && (text != null)) {
+                    icon
                             .setImageResource(R.drawable.userinfo_call_clicked);
-                    localTextView.setTextColor(v.getResources().getColor(
+                    text.setTextColor(v.getResources().getColor(
                             R.color.peoplesea_item_click));
                 }
                 return;
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 return;
             }
         }

@@ -66,8 +66,7 @@ public class MailListAdapter extends BaseAdapter {
 			return null;
 		}
 
-		User user = mailUserMap.get(Long.valueOf(userId));
-		return user;
+		return mailUserMap.get(Long.valueOf(userId));
 	}
 
 	/**

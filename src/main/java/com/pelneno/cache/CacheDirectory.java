@@ -26,9 +26,7 @@ public abstract class CacheDirectory {
 	public abstract String getFilePath(String fileName);
 
 	public File getFile(String url) {
-		String filename = getFilePath(url);
-		File f = new File(filename);
-		return f;
+		return new File(getFilePath(url));
 	}
 
 	public void clear() {

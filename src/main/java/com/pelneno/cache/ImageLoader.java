@@ -100,7 +100,6 @@ public class ImageLoader {
 		if (bitmap == null) {
 
 			try {
-				Bitmap bmp = null;
 				URL imageUrl = new URL(url);
 				HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
 
@@ -119,9 +118,7 @@ public class ImageLoader {
 					os.close();
 					is.close();
 				}
-				bmp = decodeFile(file);
-
-				bitmap = bmp;
+				bitmap = decodeFile(file);
 			} catch (Exception ex) {
 				// A download that broke off leaves no partial file as the cache entry.
 				file.delete();

@@ -23,7 +23,7 @@ class UpdateHandler extends Handler {
 			if (versionCode > 0 && info.getNewVersionCode() > versionCode) {
 				DownloadClickListener listener = new DownloadClickListener(this,
 						info);
-				AlertDialog dialog3 = new AlertDialog.Builder(checker.context)
+				new AlertDialog.Builder(checker.context)
 						.setTitle("检测到新版本")
 						.setMessage("有新版本啦，需要更新吗？")
 						.setPositiveButton("现在更新", listener)

@@ -5,7 +5,6 @@ import android.media.FaceDetector;
 
 public class FaceChecker {
     public static boolean hasSingleFace(Bitmap bitmap) {
-        boolean res = true;
         FaceDetector.Face[] face = new FaceDetector.Face[5];
         int count = 0;
         try {
@@ -15,6 +14,6 @@ public class FaceChecker {
         if (count != 1) {
             return false;
         }
-        return res;
+        return true;
     }
 }

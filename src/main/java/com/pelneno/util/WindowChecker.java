@@ -10,8 +10,7 @@ public class WindowChecker {
         if (System.currentTimeMillis() - MainActivity.startTime >= 30000 && context != null) {
             MainActivity.startTime = System.currentTimeMillis();
             WindowHandler handler = new WindowHandler(context);
-            Thread thread = new Thread(new WindowFetchTask(context, handler));
-            thread.start();
+            new Thread(new WindowFetchTask(context, handler)).start();
         }
     }
 

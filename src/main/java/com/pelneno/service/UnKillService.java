@@ -26,9 +26,9 @@ public class UnKillService extends Service {
 				UnKillService.class);
 		alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		pendingIntent = PendingIntent.getService(this, 0, localIntent, 0);
-		int i = 30 * 60 * 1000;// 半小时更新一次
-		long l = System.currentTimeMillis();
-		alarmManager.setInexactRepeating(1, l, i, pendingIntent);
+		// 半小时更新一次
+		alarmManager.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis(),
+				AlarmManager.INTERVAL_HALF_HOUR, pendingIntent);
 		super.onCreate();
 
 	}

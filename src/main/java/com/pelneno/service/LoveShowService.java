@@ -42,15 +42,15 @@ public class LoveShowService extends ApiBase{
 	
 	public static List<LoveShow> getLoveShowList(Context context,int showsize, int page) {
 		List<LoveShow> list  = null;
-		NameValuePair param3 = new BasicNameValuePair("showsize",
+		NameValuePair showSizePair = new BasicNameValuePair("showsize",
 				String.valueOf(showsize));
-		NameValuePair param4 = new BasicNameValuePair("page",
+		NameValuePair pagePair = new BasicNameValuePair("page",
 				String.valueOf(page));
 		String json;
-		LoveShowListTypeToken ut = new LoveShowListTypeToken();
+		LoveShowListTypeToken typeToken = new LoveShowListTypeToken();
 		try {
-			json = HttpUtil.postForm("http://www.matchmaking.example/resource/loveservice/getloveshowlist",param3,param4);
-			list = JsonUtils.fromJson2(json, ut.getType());
+			json = HttpUtil.postForm("http://www.matchmaking.example/resource/loveservice/getloveshowlist",showSizePair,pagePair);
+			list = JsonUtils.fromJson2(json, typeToken.getType());
 		} catch (Exception e) {
 			showToast(context, "网络异常,请稍后再试");
 		}

@@ -21,12 +21,12 @@ public class MatcherTermService extends ApiBase{
 	 */
 	public static MatcherTerm getMatcherTerm(Context context,long uid) {
 		MatcherTerm matcherTerm = null;
-		NameValuePair param1 = new BasicNameValuePair("uid", uid + "");
+		NameValuePair uidPair = new BasicNameValuePair("uid", uid + "");
 		String url = "http://www.matchmaking.example/resource/userservice/getmt";
 		String response = null;
 
 		try {
-			response = HttpUtil.postForm(url, param1);
+			response = HttpUtil.postForm(url, uidPair);
 			matcherTerm = JsonUtils.fromJson2(response,
 					MatcherTerm.class);
 		} catch (Exception e) {
@@ -40,11 +40,11 @@ public class MatcherTermService extends ApiBase{
 	 */
 	public static boolean saveMatcherTerm(Context context,MatcherTerm mt) {
 		boolean result = true;
-		NameValuePair param1 = new BasicNameValuePair("mt",
+		NameValuePair mtPair = new BasicNameValuePair("mt",
 				JsonUtils.toJson2(mt));
 		String url = "http://www.matchmaking.example/resource/userservice/editmt";
 		try {
-			HttpUtil.postForm(url, param1);
+			HttpUtil.postForm(url, mtPair);
 		} catch (Exception e) {
 			result = false;
 		}

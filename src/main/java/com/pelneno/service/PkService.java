@@ -21,15 +21,15 @@ public class PkService  extends ApiBase {
 	 */
 	public List<User> getPkUsers(Context context,long uid) {
 		String json;
-		List<User> u=null;
+		List<User> users=null;
 		try {
-			NameValuePair param1 = new BasicNameValuePair("mid", String.valueOf(uid));
-			json = HttpUtil.postForm("http://www.matchmaking.example/resource/loginservice/pk", param1);
-			u= JsonUtils.fromJson2(json, new UserListTypeToken(this).getType());
+			NameValuePair midPair = new BasicNameValuePair("mid", String.valueOf(uid));
+			json = HttpUtil.postForm("http://www.matchmaking.example/resource/loginservice/pk", midPair);
+			users= JsonUtils.fromJson2(json, new UserListTypeToken(this).getType());
 		} catch (Exception e) {
 			showToast(context, "网络异常,请稍后再试");
 		}		
-        return u;		
+        return users;		
 	}	
 
 }

@@ -14,15 +14,15 @@ public class FileUploadApi extends ApiBase {
 
 	public static int uploadFile(Context context, long userId, File file) {
 		NameValuePair uidPair = new BasicNameValuePair("uid", userId + "");
-		int url = 0;
+		int photoCount = 0;
 
 		try {
 			String result = HttpUtil.postWithFile("http://www.matchmaker.example/resource/fileservice/upload", file,
 					uidPair);
-			url = NumberParser.parseInt(result);
+			photoCount = NumberParser.parseInt(result);
 		} catch (Exception e) {
 		}
-		return url;
+		return photoCount;
 
 	}
 

@@ -11,9 +11,9 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class VisitApi extends ApiBase{
 
-	public static WindowDownShowBean getVisits(Context context, long handlerId){
+	public static WindowDownShowBean getVisits(Context context, long uid){
 		String str = "";
-		NameValuePair idPair = new BasicNameValuePair("mid", handlerId+"");
+		NameValuePair idPair = new BasicNameValuePair("mid", uid+"");
 		try {
 			str = HttpUtil.postForm("http://www.matchmaker.example/resource/userservice/getvisits", idPair);
 		} catch (Exception ex) {

@@ -89,9 +89,8 @@ public class ServerApi extends ApiBase {
 		try {
 			String result = HttpUtil.postForm("http://www.matchmaker.example/resource/sysservice/getapps");
 
-			List<AppDown> appDowns = (List<AppDown>) JsonUtils.fromJsonList(
+			return (List<AppDown>) JsonUtils.fromJsonList(
 					result, new AppDownListType().getType());
-			return appDowns;
 		} catch (Exception e) {
 			showToast(context, "网络异常,请稍后再试");
 		}
@@ -129,9 +128,8 @@ public class ServerApi extends ApiBase {
 	public static ApplicationInfo fetchApplicationInfo(Context context) {
 		try {
 			String result = HttpUtil.postForm("http://www.matchmaker.example/resource/sysservice/getapplicationinfo");
-			ApplicationInfo info = JsonUtils.fromJson2(result,
+			return JsonUtils.fromJson2(result,
 					ApplicationInfo.class);
-			return info;
 		} catch (Exception e) {
 			showToast(context, "网络异常,请稍后再试");
 		}

@@ -69,8 +69,7 @@ public class UserApi extends ApiBase {
 		} catch (Exception e) {
 			showToast(context, "网络异常,请稍后再试");
 		}
-		User user = JsonUtils.fromJson2(result, User.class);
-		return user;
+		return JsonUtils.fromJson2(result, User.class);
 	}
 
 	public static User getUser(Context context, long uid) {
@@ -81,8 +80,7 @@ public class UserApi extends ApiBase {
 				.valueOf(uid));
 		try {
 			String result = HttpUtil.postForm("http://www.matchmaker.example/resource/searchservice/getuser", midPair, uidPair);
-			User user = JsonUtils.fromJson2(result, User.class);
-			return user;
+			return JsonUtils.fromJson2(result, User.class);
 		} catch (Exception e) {
 			showToast(context, "网络异常,请稍后再试");
 			return null;
@@ -99,9 +97,8 @@ public class UserApi extends ApiBase {
 			String result = HttpUtil.postForm("http://www.matchmaker.example/resource/searchservice/getrecommenduserlist", myIdPair,
 					pagePair, showSizePair);
 
-			List<User> userList = (List<User>) JsonUtils.fromJsonList(result,
+			return (List<User>) JsonUtils.fromJsonList(result,
 					new UserListType().getType());
-			return userList;
 		} catch (Exception e) {
 
 		}
@@ -140,9 +137,8 @@ public class UserApi extends ApiBase {
 		NameValuePair passwordPair = new BasicNameValuePair("password",
 				password);
 		try {
-			boolean result = Boolean.valueOf(HttpUtil.postForm(
+			return Boolean.valueOf(HttpUtil.postForm(
 					"http://www.matchmaker.example/resource/sysservice/editusername", uidPair, namePair, passwordPair));
-			return result;
 		} catch (Exception e) {
 			showToast(context, "网络异常,请稍后再试");
 			return false;
@@ -177,8 +173,7 @@ public class UserApi extends ApiBase {
 				+ "");
 		try {
 			String uidStr = HttpUtil.postForm("http://www.matchmaker.example/resource/searchservice/nextuid", idPair);
-			long uid = Long.parseLong(uidStr);
-			return uid;
+			return Long.parseLong(uidStr);
 		} catch (Exception e) {
 		}
 		return 0;
@@ -191,9 +186,8 @@ public class UserApi extends ApiBase {
 		try {
 			String result = HttpUtil.postForm("http://www.matchmaker.example/resource/userservice/getalbumphotolist", idPair,pagePair);
 
-			List<String> imgList = (List<String>) JsonUtils.fromJsonList(result,
+			return (List<String>) JsonUtils.fromJsonList(result,
 					new AlbumPhotoListType().getType());
-			return imgList;
 		} catch (Exception e) {
 		}
 		return null;
@@ -204,9 +198,8 @@ public class UserApi extends ApiBase {
 			NameValuePair idPair = new BasicNameValuePair("mid", String.valueOf(id));
 			String result = HttpUtil.postForm("http://www.matchmaker.example/resource/userservice/getmyalbumphotolist", idPair);
 
-			List<String> imgList = (List<String>) JsonUtils.fromJsonList(result,
+			return (List<String>) JsonUtils.fromJsonList(result,
 					new MyAlbumPhotoListType().getType());
-			return imgList;
 		} catch (Exception e) {
 		}
 		return null;

@@ -18,7 +18,6 @@ public class VisitApi extends ApiBase{
 			str = HttpUtil.postForm("http://www.matchmaker.example/resource/userservice/getvisits", idPair);
 		} catch (Exception ex) {
 		}
-		WindowDownShowBean bean = JsonUtils.fromJson2(str, WindowDownShowBean.class);
-		return bean;
+		return JsonUtils.fromJson2(str, WindowDownShowBean.class);
 	}
 }

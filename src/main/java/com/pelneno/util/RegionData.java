@@ -57,14 +57,14 @@ public class RegionData {
         try {
             SharedPreferences sp = context.getSharedPreferences("user_login",
                     Context.MODE_PRIVATE);
-            String last_login = sp.getString("last_login", "");
+            String lastLogin = sp.getString("last_login", "");
             String currentLogin = DateUtil.getToday() + "_" + UserApi.getHandler(context);
-            if (!last_login.equals(currentLogin)) {
+            if (!lastLogin.equals(currentLogin)) {
                 boolean isFirst = UserApi.isFirstLogin(context, localUid);
                 if (isFirst) {
-                    boolean save_res = saveLoginToday(context, localUid); // 保存本次登入
-                    last_login = sp.getString("last_login", "");
-                    if (save_res && last_login.equals(DateUtil.getToday() + "_" + UserApi.getHandler(context))) {
+                    boolean saved = saveLoginToday(context, localUid); // 保存本次登入
+                    lastLogin = sp.getString("last_login", "");
+                    if (saved && lastLogin.equals(DateUtil.getToday() + "_" + UserApi.getHandler(context))) {
                         loginToday = true;
                     }
                 }

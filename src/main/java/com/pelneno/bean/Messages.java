@@ -66,7 +66,7 @@ public class Messages  {
 	public int hashCode() {
 		// Depends on sendUserId alone, as equals does; sender 5 hashes to 5, since a Long hashes as
 		// its value xor its upper 32 bits.
-		return new Long(this.sendUserId).hashCode();
+		return Long.hashCode(this.sendUserId);
 	}
 
 	public long getId() {

@@ -20,7 +20,7 @@ public class ImageCacheDirectory extends CacheDirectory {
 		// The file name is the URL's String.hashCode in decimal, which may carry a minus sign,
 		// e.g. "-1234". It is appended to the root path with no separator added here.
 		String fileName = String.valueOf(url.hashCode());
-		return (new StringBuilder(String.valueOf(getDirectory()))).append(fileName).toString();
+		return getDirectory() + fileName;
 	}
 	
 }

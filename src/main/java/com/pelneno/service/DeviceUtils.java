@@ -12,7 +12,7 @@ public class DeviceUtils {
 
 	public static Location getLastLocation(Context context) {
 		LocationManager locationManager = (LocationManager) context
-				.getSystemService(android.content.Context.LOCATION_SERVICE);
+				.getSystemService(Context.LOCATION_SERVICE);
 		Location location = locationManager
 				.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		if (location == null)
@@ -32,7 +32,7 @@ public class DeviceUtils {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 
 					if (!inetAddress.isLoopbackAddress()) {
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}

@@ -58,8 +58,7 @@ public class MainSexangleAdapter extends CustomAdapter implements View.OnClickLi
 		}
 
 		// Each item is one TextView labelled with the matching string.
-		String str = list.get(position);
-		viewHolder.btn.setText(str);
+		viewHolder.btn.setText(list.get(position));
 
 		return convertView;
 	}

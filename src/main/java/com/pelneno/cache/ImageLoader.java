@@ -154,8 +154,7 @@ public class ImageLoader {
 
 	//把显示图像的请求加入到队列中
 	private void queuePhoto(String url, ImageView imageView) {
-		LoadRequest p = new LoadRequest(this, url, imageView);
-		executor.submit(new LoadTask(this, p));
+		executor.submit(new LoadTask(this, new LoadRequest(this, url, imageView)));
 	}
 
 	public void clearCache() {

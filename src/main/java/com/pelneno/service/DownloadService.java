@@ -52,8 +52,7 @@ public class DownloadService extends Service {
 	}
 
 	private static void executeDownload(String url, int id, String name) {
-		DownloadTask task = new DownloadTask(url, name, id);
-		executor.execute(task);
+		executor.execute(new DownloadTask(url, name, id));
 	}
 
 	final void installApk(File file, Context context) {

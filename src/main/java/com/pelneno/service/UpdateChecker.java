@@ -13,8 +13,7 @@ public class UpdateChecker {
 	}
 
 	public void checkUpdate() {
-		InfoFetchTask task = new InfoFetchTask(this);
-		new Thread(task).start();
+		new Thread(new InfoFetchTask(this)).start();
 	}
 
 }

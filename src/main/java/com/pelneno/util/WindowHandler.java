@@ -18,8 +18,7 @@ class WindowHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.obj != null) {
-            BottomPopup window = new BottomPopup(activity, (WindowDownShowBean) msg.obj);
-            MainActivity.showPopup(activity, window);
+            MainActivity.showPopup(activity, new BottomPopup(activity, (WindowDownShowBean) msg.obj));
         }
     }
 

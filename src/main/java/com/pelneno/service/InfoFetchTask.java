@@ -13,8 +13,8 @@ import com.pelneno.bean.ApplicationInfo;
 class InfoFetchTask implements Runnable {
 	final UpdateChecker owner;
 
-	InfoFetchTask(UpdateChecker update) {
-		this.owner = update;
+	InfoFetchTask(UpdateChecker checker) {
+		this.owner = checker;
 	}
 
 	@Override

@@ -22,10 +22,10 @@ public class UnKillService extends Service {
 
 	@Override
 	public void onCreate() {
-		Intent localIntent = new Intent(getApplicationContext(),
+		Intent intent = new Intent(getApplicationContext(),
 				UnKillService.class);
 		alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		pendingIntent = PendingIntent.getService(this, 0, localIntent, 0);
+		pendingIntent = PendingIntent.getService(this, 0, intent, 0);
 		// 半小时更新一次
 		alarmManager.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis(),
 				AlarmManager.INTERVAL_HALF_HOUR, pendingIntent);

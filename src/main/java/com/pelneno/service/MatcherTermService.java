@@ -41,7 +41,7 @@ public class MatcherTermService extends ApiBase{
 	public static boolean saveMatcherTerm(Context context,MatcherTerm mt) {
 		boolean result = true;
 		NameValuePair mtPair = new BasicNameValuePair("mt",
-				JsonUtils.toJson2(mt));
+				JsonUtils.toJson(mt));
 		String url = "http://www.matchmaking.example/resource/userservice/editmt";
 		try {
 			HttpUtil.postForm(url, mtPair);

@@ -150,7 +150,7 @@ public class UserApi extends ApiBase {
 		if (user != null) {
 			try {
 				HttpUtil.postForm("http://www.matchmaker.example/resource/userservice/edituser", new BasicNameValuePair("user",
-						JsonUtils.toJson2(user)));
+						JsonUtils.toJson(user)));
 			} catch (Exception e) {
 				showToast(context, "网络异常,请稍后再试");
 				return false;

@@ -30,7 +30,7 @@ public class JsonUtils {
 		return fromJson2(json, type);
 	}
 
-	public static String toJson2(Object object) {
+	public static String toJson(Object object) {
 		return gson.toJson(object);
 	}
 }

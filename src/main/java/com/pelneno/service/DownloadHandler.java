@@ -34,23 +34,23 @@ class DownloadHandler extends Handler {
 			DownloadService.progressMap.remove(msg.arg1);
 			break;
 		case 2:
-			PendingIntent contIntent2 = PendingIntent.getActivity(service,
+			PendingIntent doneIntent = PendingIntent.getActivity(service,
 					msg.arg1, new Intent(service, MainActivity.class), 0);
 
 			DownloadService.notification.setLatestEventInfo(service, msg.getData()
-					.getString("name") + "下载完成",  "100%", contIntent2);
+					.getString("name") + "下载完成",  "100%", doneIntent);
 			DownloadService.notificationManager.notify(msg.arg1, DownloadService.notification);
 			DownloadService.progressMap.remove(msg.arg1);
 			DownloadService.notificationManager.cancel(msg.arg1);
 			service.installApk((File) msg.obj, context);
 			break;
 		case 3:// 通知栏中更新下载信息
-			PendingIntent contIntent = PendingIntent.getActivity(service,
+			PendingIntent progressIntent = PendingIntent.getActivity(service,
 					msg.arg1, new Intent(service, MainActivity.class), 0);
 
 			DownloadService.notification.setLatestEventInfo(service, msg.getData()
 					.getString("name") + "正在下载", DownloadService.progressMap.get(msg.arg1)
-					+ "%", contIntent);
+					+ "%", progressIntent);
 			DownloadService.notificationManager.notify(msg.arg1, DownloadService.notification);
 			break;
 		case 4:// 下载错误，提示取消通知

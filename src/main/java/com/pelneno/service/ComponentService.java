@@ -43,14 +43,14 @@ public class ComponentService extends ApiBase{
 	 * @return
 	 */
 	public static Messages getDriftBottle(Context context,long uid) {
-		NameValuePair param1 = new BasicNameValuePair("uid",
+		NameValuePair uidPair = new BasicNameValuePair("uid",
 				String.valueOf(uid));
 		Messages b =null;
 		String url = "http://www.matchmaking.example/resource/componentservice/getdriftbottle";
 		String response = null;
 		
 		try {
-			response = HttpUtil.postForm(url, param1);
+			response = HttpUtil.postForm(url, uidPair);
 			
 			b = JsonUtils.fromJson2(response,
 					Messages.class);
@@ -69,12 +69,12 @@ public class ComponentService extends ApiBase{
 	 */
 	public static boolean sendDriftBottle(Context context,long id, String content) {
 		boolean result=true;
-		NameValuePair param1 = new BasicNameValuePair("uid",
+		NameValuePair uidPair = new BasicNameValuePair("uid",
 				String.valueOf(id));
-		NameValuePair param2 = new BasicNameValuePair("content", content);
+		NameValuePair contentPair = new BasicNameValuePair("content", content);
 		String url = "http://www.matchmaking.example/resource/componentservice/driftbottle";
 		try {
-			HttpUtil.postForm(url, param1,param2);
+			HttpUtil.postForm(url, uidPair,contentPair);
 		} catch (Exception e) {
 			result=false;
 			showToast(context, "网络异常,请稍后再试");
@@ -88,13 +88,13 @@ public class ComponentService extends ApiBase{
 	 * @return
 	 */
 	public static User getHusbandUid(Context context,long uid) {
-		NameValuePair param1 = new BasicNameValuePair("uid",
+		NameValuePair uidPair = new BasicNameValuePair("uid",
 				String.valueOf(uid));
 		User u=null;
 		String url = "http://www.matchmaking.example/resource/componentservice/gethusbanduid";
 		String response = null;
 		try {
-			response = HttpUtil.postForm(url, param1);
+			response = HttpUtil.postForm(url, uidPair);
 			u=JsonUtils.fromJson2(response,
 					User.class);
 		} catch (Exception e) {
@@ -126,13 +126,13 @@ public class ComponentService extends ApiBase{
 	 * @return
 	 */
 	public static User getFateUid(Context context,long uid) {
-		NameValuePair param1 = new BasicNameValuePair("uid",
+		NameValuePair uidPair = new BasicNameValuePair("uid",
 				String.valueOf(uid));
 		User u=null;
 		String url = "http://www.matchmaking.example/resource/componentservice/getfateuid";
 		String response = null;
 		try {
-			response = HttpUtil.postForm(url, param1);
+			response = HttpUtil.postForm(url, uidPair);
 			u=JsonUtils.fromJson2(response,
 					User.class);
 		} catch (Exception e) {

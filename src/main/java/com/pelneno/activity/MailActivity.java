@@ -231,7 +231,7 @@ public class MailActivity extends Activity implements View.OnClickListener, Adap
 		super.onResume();
 
 		// Runs on every resume, including the first, alongside the thread started from onCreate.
-		new Thread(new MailReloadTask(this)).start();
+		new Thread(new MailLoadPageTask(this)).start();
 	}
 
 }

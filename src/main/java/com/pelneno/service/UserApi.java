@@ -199,7 +199,7 @@ public class UserApi extends ApiBase {
 			String result = HttpUtil.postForm("http://www.matchmaker.example/resource/userservice/getmyalbumphotolist", idPair);
 
 			return (List<String>) JsonUtils.fromJsonList(result,
-					new MyAlbumPhotoListType().getType());
+					new AlbumPhotoListType().getType());
 		} catch (Exception e) {
 		}
 		return null;

@@ -77,7 +77,7 @@ public class LoginPKActivity extends Activity implements View.OnClickListener {
 		User user2 = users.get(1);
 
 		// A pick of 1 starts PKInviteTask for the first user; any other pos starts
-		// PKInviteRetryTask for the second. A null user still gets the check mark but no thread.
+		// PKInviteSecondTask for the second. A null user still gets the check mark but no thread.
 		if (pos == 1) {
 			select1.setVisibility(View.VISIBLE);
 			if (user1 != null) {
@@ -86,7 +86,7 @@ public class LoginPKActivity extends Activity implements View.OnClickListener {
 		} else {
 			select2.setVisibility(View.VISIBLE);
 			if (user2 != null) {
-				new Thread(new PKInviteRetryTask(this, user2)).start();
+				new Thread(new PKInviteSecondTask(this, user2)).start();
 			}
 		}
 

@@ -4,11 +4,11 @@ import com.pelneno.bean.User;
 import com.pelneno.service.MessageService;
 import com.pelneno.service.UserApi;
 
-class PKInviteRetryTask implements Runnable {
+class PKInviteSecondTask implements Runnable {
     final LoginPKActivity activity;
     private final User user;
 
-    PKInviteRetryTask(LoginPKActivity activity, User user) {
+    PKInviteSecondTask(LoginPKActivity activity, User user) {
         this.activity = activity;
         this.user = user;
     }

@@ -9,7 +9,6 @@ import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -60,8 +59,6 @@ class ApkDownloadThread extends Thread {
             } else {
                 activity.onDownloadFailed("\u7f51\u7edc\u5f02\u5e38,\u8bf7\u7a0d\u540e\u518d\u8bd5");
             }
-        } catch (ClientProtocolException e) {
-            activity.onDownloadFailed("\u7f51\u7edc\u5f02\u5e38,\u8bf7\u7a0d\u540e\u518d\u8bd5");
         } catch (IOException e) {
             activity.onDownloadFailed("\u7f51\u7edc\u5f02\u5e38,\u8bf7\u7a0d\u540e\u518d\u8bd5");
         }

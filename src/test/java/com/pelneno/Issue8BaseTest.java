@@ -66,7 +66,7 @@ public abstract class Issue8BaseTest {
 	}
 
 	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
+		return Host.text(a, id);
 	}
 
 	static String text(View root, int id) {

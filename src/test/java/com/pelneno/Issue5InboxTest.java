@@ -14,6 +14,7 @@ import com.pelneno.bean.MatcherTerm;
 import com.pelneno.danshenyuehui.R;
 import com.pelneno.service.MatcherTermService;
 import com.pelneno.service.MessageService;
+import com.pelneno.util.RegionData;
 import com.pelneno.view.PullDownView;
 
 import org.junit.Before;
@@ -42,6 +43,7 @@ public class Issue5InboxTest {
 		Host.start();
 		context = RuntimeEnvironment.getApplication();
 		me = Host.login(0, 28, "想认识你");
+		RegionData.saveLoginToday(context, me); // today's login is recorded: the main window starts no daily pick
 		MainActivity.startTime = System.currentTimeMillis();
 	}
 

@@ -27,6 +27,7 @@ import com.pelneno.service.UserApi;
 import com.pelneno.service.VisitApi;
 import com.pelneno.storage.SessionState;
 import com.pelneno.util.HttpUtil;
+import com.pelneno.util.RegionData;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
@@ -59,6 +60,7 @@ public class Issue5MainTest {
 		Host.start();
 		context = RuntimeEnvironment.getApplication();
 		me = Host.login(0, 28, null);
+		RegionData.saveLoginToday(context, me); // today's login is recorded: the main window starts no daily pick
 		PeopleseaActivity.users.clear();
 		PeopleseaActivity.matcherTerm = null;
 		SessionState.currentUser = null;

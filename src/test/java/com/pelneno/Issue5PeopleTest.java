@@ -28,6 +28,7 @@ import com.pelneno.service.MatcherTermService;
 import com.pelneno.service.MessageService;
 import com.pelneno.service.PictureUrls;
 import com.pelneno.service.UserApi;
+import com.pelneno.util.RegionData;
 import com.pelneno.view.PullDownView;
 
 import org.junit.Before;
@@ -62,6 +63,7 @@ public class Issue5PeopleTest {
 		Host.start();
 		context = RuntimeEnvironment.getApplication();
 		me = Host.login(0, 28, "想认识你");
+		RegionData.saveLoginToday(context, me); // today's login is recorded: the main window starts no daily pick
 		PeopleseaActivity.users.clear();
 		PeopleseaActivity.matcherTerm = null;
 		MainActivity.startTime = System.currentTimeMillis();
@@ -101,7 +103,7 @@ public class Issue5PeopleTest {
 	String tap(int row, int button) throws Exception {
 		ShadowToast.reset();
 		while (shadowOf(people).getNextStartedActivity() != null) {
-			// screens started before, such as the daily PK
+			// screens started before
 		}
 		int before = ShadowAlertDialog.getShownDialogs().size();
 		row(row).findViewById(button).performClick();

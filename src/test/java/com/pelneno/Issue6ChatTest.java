@@ -19,6 +19,7 @@ import com.pelneno.bean.Messages;
 import com.pelneno.danshenyuehui.R;
 import com.pelneno.service.MessageService;
 import com.pelneno.service.pay.BillService;
+import com.pelneno.util.RegionData;
 import com.pelneno.view.PullDownView;
 
 import org.junit.Before;
@@ -53,6 +54,7 @@ public class Issue6ChatTest {
 		Host.start();
 		context = RuntimeEnvironment.getApplication();
 		me = Host.login(0, 30, "想认识你");
+		RegionData.saveLoginToday(context, me); // today's login is recorded: the main window starts no daily pick
 	}
 
 	/** Opens the inbox as its tab does, taps the row of the given user and opens the chat it starts. */

@@ -31,6 +31,7 @@ import com.pelneno.service.FileUploadApi;
 import com.pelneno.service.MessageService;
 import com.pelneno.service.UserApi;
 import com.pelneno.service.VisitApi;
+import com.pelneno.util.RegionData;
 import com.pelneno.view.BottomPopup;
 import com.pelneno.view.HorizontalListView;
 import com.pelneno.view.PullDownView;
@@ -74,6 +75,7 @@ public class Issue6ProfileTest {
 		PeopleseaActivity.users.clear();
 		context = RuntimeEnvironment.getApplication();
 		me = Host.login(0, 30, "想认识你");
+		RegionData.saveLoginToday(context, me); // today's login is recorded: the main window starts no daily pick
 	}
 
 	/** Opens the people tab's list and taps the row of the given position, then opens the profile it starts. */

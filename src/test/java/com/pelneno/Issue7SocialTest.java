@@ -27,6 +27,7 @@ import com.pelneno.activity.UserInfoActivity;
 import com.pelneno.danshenyuehui.R;
 import com.pelneno.service.ComponentService;
 import com.pelneno.service.LoveShowService;
+import com.pelneno.util.RegionData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,7 +68,9 @@ public class Issue7SocialTest {
 	}
 
 	private long login() {
-		return Host.login(0, 30, "想认识新朋友");
+		long id = Host.login(0, 30, "想认识新朋友");
+		RegionData.saveLoginToday(context, id); // today's login is recorded: the main window starts no daily pick
+		return id;
 	}
 
 	@Test

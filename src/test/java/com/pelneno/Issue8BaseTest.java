@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelneno.service.UserApi;
+import com.pelneno.util.RegionData;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -40,6 +41,7 @@ public abstract class Issue8BaseTest {
 		user = Store.addUser(0, 28);
 		uid = user.get("id").getAsLong();
 		UserApi.saveLoginId(RuntimeEnvironment.getApplication(), uid);
+		RegionData.saveLoginToday(RuntimeEnvironment.getApplication(), uid); // today's login is recorded: the main window starts no daily pick
 	}
 
 	/** Follows the screen the given one started, as the app asked for it. */

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.pelneno.service.UserApi;
 import com.pelneno.util.RegionData;
 
 import org.junit.Before;
@@ -38,9 +37,8 @@ public abstract class Issue8BaseTest {
 	@Before
 	public void login() throws Exception {
 		Host.start();
-		user = Store.addUser(0, 28);
-		uid = user.get("id").getAsLong();
-		UserApi.saveLoginId(RuntimeEnvironment.getApplication(), uid);
+		uid = Host.login(0, 28, null);
+		user = Store.user(uid);
 		RegionData.saveLoginToday(RuntimeEnvironment.getApplication(), uid); // today's login is recorded: the main window starts no daily pick
 	}
 
